@@ -31,7 +31,7 @@ public final class BoardCleaner {
       int i = 0;
    while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].length;
+        int clearLength = game.segments[i].score;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -61,7 +61,7 @@ public final class BoardCleaner {
        }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   } else if (GameCanvas.headX <= 4) {
    GameCanvas.spawnX = GameCanvas.headX;
@@ -69,7 +69,7 @@ public final class BoardCleaner {
    int i = 0;
    while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].length;
+        int clearLength = game.segments[i].score;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -97,7 +97,7 @@ public final class BoardCleaner {
        }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   } else if (GameCanvas.headX >= ((Displayable) game).getWidth() - (4 + ((Layer) game.headSprite).getWidth())) {
    GameCanvas.spawnX = GameCanvas.headX;
@@ -105,7 +105,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].length;
+        int clearLength = game.segments[i].score;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -132,7 +132,7 @@ public final class BoardCleaner {
        }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   } else if (GameCanvas.headY >= ((Displayable) game).getHeight() - (4 + ((Layer) game.headSprite).getWidth())) {
    GameCanvas.spawnX = GameCanvas.headX;
@@ -140,7 +140,7 @@ public final class BoardCleaner {
    int i = 0;
    while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].length;
+        int clearLength = game.segments[i].score;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -166,7 +166,7 @@ public final class BoardCleaner {
        }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   } else if (canSlideUp()) {
    GameCanvas.spawnX = GameCanvas.headX;
@@ -174,7 +174,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].length;
+        int clearLength = game.segments[i].score;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -200,7 +200,7 @@ public final class BoardCleaner {
        }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   } else if (canSlideLeft()) {
    GameCanvas.spawnX = GameCanvas.headX;
@@ -208,7 +208,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-    int clearLength = game.segments[i].length;
+    int clearLength = game.segments[i].score;
     int clearPosX = game.segments[i].posX;
     int clearPosY = game.segments[i].posY;
 
@@ -233,7 +233,7 @@ public final class BoardCleaner {
     }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   } else if (canSlideRight()) {
    GameCanvas.spawnX = GameCanvas.headX;
@@ -241,7 +241,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-    int clearLength = game.segments[i].length;
+    int clearLength = game.segments[i].score;
     int clearPosX = game.segments[i].posX;
     int clearPosY = game.segments[i].posY;
 
@@ -267,7 +267,7 @@ public final class BoardCleaner {
     }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   } else if (canSlideDown()) {
    GameCanvas.spawnX = GameCanvas.headX;
@@ -275,7 +275,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-    int clearLength = game.segments[i].length;
+    int clearLength = game.segments[i].score;
     int clearPosX = game.segments[i].posX;
     int clearPosY = game.segments[i].posY;
 
@@ -301,7 +301,7 @@ public final class BoardCleaner {
     }
        i++;
       }
-   game.stats.computeCoverage();
+   game.hud.computeCoverage();
    resetBoard();
   }
  }

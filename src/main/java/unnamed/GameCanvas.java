@@ -499,9 +499,7 @@ public final class GameCanvas extends Canvas {
                   // player's own trail is caught before the move.
                   if(direction.equals("right")) {
                      col = (headX - 4) / 4 + 1;
-                     // The right and down checks take the row from headY - 4, not headY - 32, so
-                     // they look at a row seven cells lower than the head.
-                     row = (headY - 4) / 4;
+                     row = (headY - 32) / 4;
                      if(col >= 0 && col < MapLayer.cols && row >= 0 && row < MapLayer.rows) {
                         this.consumeCell(col, row);
                      }
@@ -517,7 +515,7 @@ public final class GameCanvas extends Canvas {
 
                   if(direction.equals("down")) {
                      col = (headX - 4) / 4;
-                     row = (headY - 4) / 4 + 1;
+                     row = (headY - 32) / 4 + 1;
                      if(col >= 0 && col < MapLayer.cols && row >= 0 && row < MapLayer.rows) {
                         this.consumeCell(col, row);
                      }
@@ -600,7 +598,7 @@ public final class GameCanvas extends Canvas {
                if(!lastDirection.equals(direction)) {
                   if(segmentCount < 8) {
                      col = (headX - 4) / 4;
-                     row = (headY - 4) / 4;
+                     row = (headY - 32) / 4;
                      if(col >= 0 && col < MapLayer.cols && row >= 0 && row < MapLayer.rows && this.board.layer.getCell(col, row) != 0) {
                         this.segments[segmentCount] = new StateSnapshot(this);
                         ++segmentCount;
@@ -646,7 +644,7 @@ public final class GameCanvas extends Canvas {
                      // Before any segment, touching the border or a cleared cell wipes the loose
                      // trail back to 0, which cuts off a trail left with no turns.
                      col = (headX - 4) / 4;
-                     row = (headY - 4) / 4;
+                     row = (headY - 32) / 4;
                      boolean onEmptyCell = col >= 0 && col < MapLayer.cols && row >= 0 && row < MapLayer.rows && this.board.layer.getCell(col, row) == 0;
                      if((onEmptyCell || headX <= 4 || headY <= 32 || headX >= canvasWidth - (4 + ImageLoader.missileImage.getWidth()) || headY >= canvasHeight - (4 + ImageLoader.missileImage.getWidth())) && segmentCount == 0) {
                         int trailTile = 0;
@@ -1037,13 +1035,13 @@ public final class GameCanvas extends Canvas {
     * and this check runs again on the next frame.
     */
    private void returnToMenu() {
-      if(this.app != null && this.app.engine != null && this.app.engine.mainMenu != null && this.app.engine.mainMenu.host != null) {
+      if(this.app != null && this.app.engine != null && this.app.engine.host != null && this.app.engine.host.owner != null) {
          playing = false;
          gameTicks = 0;
          this.stopTimer();
          // Shows the loader screen for the next stage; the timer was stopped first so no tick runs
          // while the game is hidden.
-         this.app.engine.mainMenu.host.show(this.loader);
+         this.app.engine.host.owner.show(this.loader);
       }
    }
 
@@ -1133,8 +1131,8 @@ public final class GameCanvas extends Canvas {
                this.loader.levelImage = null;
             }
 
-            if(this.app != null && this.app.engine != null && this.app.engine.mainMenu != null && this.app.engine.mainMenu.host != null) {
-               this.app.engine.mainMenu.host.show(this.app.engine);
+            if(this.app != null && this.app.engine != null && this.app.engine.host != null && this.app.engine.host.owner != null) {
+               this.app.engine.host.owner.show(this.app.engine);
             }
          }
          break;
@@ -1156,12 +1154,12 @@ public final class GameCanvas extends Canvas {
                this.loader.levelImage = null;
             }
 
-            if(this.app != null && this.app.engine != null && this.app.engine.mainMenu != null && this.app.engine.mainMenu.host != null) {
+            if(this.app != null && this.app.engine != null && this.app.engine.host != null && this.app.engine.host.owner != null) {
                paused = false;
             }
 
             // Runs even when the host check above failed, so a missing engine or menu throws here.
-            this.app.engine.mainMenu.host.show(this.app.engine);
+            this.app.engine.host.owner.show(this.app.engine);
          }
 
          if(gameOver && stage != 1) {

@@ -26,8 +26,8 @@ public final class GameCanvas2  extends Canvas{
 	  // Draw image based on current stage
 		if (GameCanvas.stage == 1) {
         // Level 1 - Board background
-        if (game.levels.levelImage != null) {
-            g.drawImage(game.levels.levelImage, 4, 32,g.TOP|g.LEFT);
+        if (game.levelManager.levelImage != null) {
+            g.drawImage(game.levelManager.levelImage, 4, 32,g.TOP|g.LEFT);
        }
 		} else if (GameCanvas.stage == 2 || GameCanvas.stage == 3 || GameCanvas.stage == 4 || GameCanvas.stage == 5) {
 			// Level 2+ - Level-specific background
@@ -60,9 +60,9 @@ public final class GameCanvas2  extends Canvas{
 	 */
 	public final void loadLevelImage(int level) {
     if (level == 1) {
-        if(game.levels!=null){
+        if(game.levelManager!=null){
 			// The previous level's image is released before the next one is loaded.
-			game.levels.levelImage=null;
+			game.levelManager.levelImage=null;
 			}
         levelImage = null;
         try {
@@ -70,12 +70,12 @@ public final class GameCanvas2  extends Canvas{
 		} catch(Exception ex){
 		System.out.println("Level two Image load="+ex);
         }
-		game.levels.startLevelTwo();
+		game.levelManager.startLevelTwo();
     }
     
     else if (level == 2) {
-        if(game.levels!=null){
-			game.levels.levelImage=null;
+        if(game.levelManager!=null){
+			game.levelManager.levelImage=null;
 			}
         levelImage = null;
         try {
@@ -83,13 +83,13 @@ public final class GameCanvas2  extends Canvas{
 		} catch(Exception ex){
 		System.out.println("Level Three Image load="+ex);
         }
-		game.levels.startLevelThree();
+		game.levelManager.startLevelThree();
     }
 	
     else if (level == 3) 
 	{
-		if(game.levels!=null){
-			game.levels.levelImage=null;
+		if(game.levelManager!=null){
+			game.levelManager.levelImage=null;
 			}
         levelImage = null;
        try {
@@ -97,12 +97,12 @@ public final class GameCanvas2  extends Canvas{
 		} catch(Exception ex){
 		System.out.println("Level Four Image load="+ex);
         }
-		game.levels.startLevelFour();
+		game.levelManager.startLevelFour();
     }
 	else if (level == 4) 
 	{
-		if(game.levels!=null){
-			game.levels.levelImage=null;
+		if(game.levelManager!=null){
+			game.levelManager.levelImage=null;
 			}
         levelImage = null;
        try {
@@ -110,7 +110,7 @@ public final class GameCanvas2  extends Canvas{
 		} catch(Exception ex){
 		System.out.println("Level Five Image load="+ex);
         }
-		game.levels.startLevelFive();
+		game.levelManager.startLevelFive();
     }
 	
 }
@@ -140,22 +140,22 @@ public final class GameCanvas2  extends Canvas{
 		// finishing stage five, restarts at level 1 with zero score and lives.
 		if (GameCanvas.stage != 5) {
 			if(Hud.life>0) {
-			game.app.engine.levelSelect.startLevel(GameCanvas.stage+1, Hud.totalScore,Hud.life);
+			game.app.engine.scoreScreen.saveContinue(GameCanvas.stage+1, Hud.totalScore,Hud.life);
 			}else if(Hud.life<=0){
-			game.app.engine.levelSelect.startLevel(1, 0,0);
+			game.app.engine.scoreScreen.saveContinue(1, 0,0);
 			}
 		}else if(GameCanvas.stage == 5){
-		game.app.engine.levelSelect.startLevel(1, 0,0);
+		game.app.engine.scoreScreen.saveContinue(1, 0,0);
 		}
 		levelImage=null;
 		 if(game.app != null && game.app.engine != null 
-	        && game.app.engine.mainMenu != null &&
-	        game.app.engine.mainMenu.display != null) {
-			// Uses the stage set by startLevel, which loads the matching background and switches
-			// level.
+	        && game.app.engine.host != null &&
+	        game.app.engine.host.owner != null) {
+			// stage is still the level just finished, so this loads the next background and
+			// switches level.
 			loadLevelImage(GameCanvas.stage);
 			game.startTimer();
-           game.app.engine.mainMenu.display.show(game);
+           game.app.engine.host.owner.show(game);
           
         }
         break;
@@ -163,42 +163,42 @@ public final class GameCanvas2  extends Canvas{
 	levelImage = null;
 	if (GameCanvas.stage != 5) {
 		if(Hud.life>0) {
-			game.app.engine.levelSelect.startLevel(GameCanvas.stage+1, Hud.totalScore, Hud.life);
+			game.app.engine.scoreScreen.saveContinue(GameCanvas.stage+1, Hud.totalScore, Hud.life);
 			}else if(Hud.life<=0){
-			game.app.engine.levelSelect.startLevel(1, 0,0);
+			game.app.engine.scoreScreen.saveContinue(1, 0,0);
 			}
 		} else if(GameCanvas.stage == 5){
-				game.app.engine.levelSelect.startLevel(1, 0,0);
+				game.app.engine.scoreScreen.saveContinue(1, 0,0);
 				
 				}
 		
 		// Stored scores are reset before the current total is checked against the thresholds.
-		game.app.engine.levelSelect.resetScores();
-		for (int i = 0; i < game.app.engine.levelSelect.thresholds.length; i++) {
+		game.app.engine.scoreScreen.loadScores();
+		for (int i = 0; i < game.app.engine.scoreScreen.scoreValues.length; i++) {
         // Thresholds the total does not exceed are skipped; the first one it beats saves the score
         // and ends the loop.
-        if (Hud.totalScore <= game.app.engine.levelSelect.thresholds[i]) {
+        if (Hud.totalScore <= game.app.engine.scoreScreen.scoreValues[i]) {
             continue;
         }
-		if(game.levels!=null){
-			game.levels.levelImage=null;
+		if(game.levelManager!=null){
+			game.levelManager.levelImage=null;
 			levelImage = null;
 			}
 
-		game.app.engine.levelSelect.saveScore();
+		game.app.engine.scoreScreen.showNameForm();
 		levelCleared = true;
         
         
 		break;
 		}
-		if(game.levels!=null){
-			game.levels.levelImage=null;
+		if(game.levelManager!=null){
+			game.levelManager.levelImage=null;
 			levelImage = null;
 			}
         
 		// When no threshold was beaten, control returns to the main menu screen.
 		if(!levelCleared) {
-          game.app.engine.mainMenu.display.show(game.app.engine);
+          game.app.engine.host.owner.show(game.app.engine);
         } 
         
 	

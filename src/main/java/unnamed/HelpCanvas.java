@@ -108,7 +108,7 @@ public final class HelpCanvas extends Canvas
 		if (keyCode == -7)
 		{
 			// -7 is the right soft key, which returns to the menu.
-			app.host.show(app);
+			app.host.owner.show(app);
 		}
         else if(keyCode == -1)
         {

@@ -35,7 +35,7 @@ public final class MainEngine extends EngineSession
          // The AdManager constructor has to run before init, because it sets midlet and font,
          // which the static ad methods use.
          new Startup(this);
-         new AdManager(m,"YOUR_PUBLISHER_ID","YOUR_APP_ID");
+         new AdManager(m,"YOUR_PUBLISHER_ID","YOUR_APP_ID").startParser(AdManager.baseUrl);
          // init ignores these arguments and always lays out for 240x320.
          AdManager.init(240,320,0,320);
          AdManager.startBackgroundTask();

@@ -274,10 +274,10 @@ public final class MenuCanvas extends Canvas {
               // are not held in memory at once.
               if (menuState != null)
                 if (menuState.game != null)
-                  if (menuState.game.levels != null) {
-                    menuState.game.levels.levelImage = null;
+                  if (menuState.game.levelManager != null) {
+                    menuState.game.levelManager.levelImage = null;
                     if (menuState.game.loader != null) {
-                      menuState.game.loader.bulletImage = null;
+                      menuState.game.loader.levelImage = null;
                     }
                   }
               menuState.game = new GameCanvas(menuState);
@@ -292,13 +292,13 @@ public final class MenuCanvas extends Canvas {
           case 2: // App Power
             MainEngine ir = host.owner;
             if (EngineState.launchMode == 1) {
-              EngineMidlet.showScreen(ir.mainMenu.screen);
+              EngineMidlet.showScreen(ir.mainMenu.gameScreen);
             } else {
               ir.display.setCurrent(EngineSession.lastScreen);
             }
             // Records the engine menu screen as the last one shown, so the next App Power press
             // with launchMode not 1 goes back to it.
-            EngineSession.lastScreen = ir.mainMenu.screen;
+            EngineSession.lastScreen = ir.mainMenu.gameScreen;
             break;
           case 3: // About
             EngineMidlet.showAbout(this);
