@@ -187,7 +187,11 @@ public final class ScoreScreen extends Canvas implements CommandListener {
             if (scoreStore.getNumRecords() < 5) {
                 scoreStore.addRecord(byteA, 0, byteA.length);
             } else {
-                scoreStore.setRecord(findLowestScoreIndex(), byteA, 0, byteA.length);
+                // findLowestScoreIndex closes the store, and MicroEmulator closes it on the first
+                // close however often it was opened, so it is opened again before the write.
+                int lowest = findLowestScoreIndex();
+                scoreStore = RecordStore.openRecordStore("ScoreDetails", true);
+                scoreStore.setRecord(lowest, byteA, 0, byteA.length);
             }
             boutstream.reset();
             boutstream.close();
