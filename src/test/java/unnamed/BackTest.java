@@ -13,7 +13,7 @@ public class BackTest extends Phone {
         press(-7);
         int score = Hud.totalScore + Hud.energy, lives = Hud.life;
         press(-6);
-        until("the menu", () -> current() instanceof MenuCanvas);
+        menu();
         final int[] records = {0};
         serially(() -> {
             try {

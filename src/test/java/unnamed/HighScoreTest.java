@@ -13,8 +13,7 @@ public class HighScoreTest extends Phone {
     /** A game over past level one, then Save Score. */
     private static void nameForm() {
         levelTwo();
-        serially(() -> Hud.life = 0);
-        play(() -> GameCanvas.gameOver, -6);
+        gameOver(-6);
         until("the name form", () -> current() instanceof Form);
     }
 
@@ -24,7 +23,7 @@ public class HighScoreTest extends Phone {
         writeScores("a:50", "b:10", "c:40", "d:30", "e:20");
         nameForm();
         fire("Ok");
-        until("the menu", () -> current() instanceof MenuCanvas);
+        menu();
         assertEquals(Arrays.asList("a:50", "NoName:" + Hud.totalScore, "c:40", "d:30", "e:20"), scores());
     }
 
@@ -34,7 +33,7 @@ public class HighScoreTest extends Phone {
         List<String> before = scores();
         nameForm();
         fire("Cancel");
-        until("the menu", () -> current() instanceof MenuCanvas);
+        menu();
         assertEquals(before, scores());
     }
 }

@@ -17,11 +17,8 @@ public class NewGameTest extends Phone {
     public void startGivesLevelOneWithFiveLivesAlsoAfterAGameOver() {
         GameCanvas first = newGame();
         assertLevelOneWithFiveLives();
-        levelComplete();
-        press(-7);
-        until("level two", () -> GameCanvas.stage == 2);
-        serially(() -> Hud.life = 0);
-        play(() -> GameCanvas.gameOver, -7);
+        nextLevel();
+        gameOver(-7);
         assertNotSame(first, newGame());
         assertLevelOneWithFiveLives();
     }

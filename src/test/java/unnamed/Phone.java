@@ -171,10 +171,21 @@ abstract class Phone {
 
     static GameCanvas levelTwo() {
         GameCanvas game = newGame();
+        nextLevel();
+        return game;
+    }
+
+    /** From level one: to its goal, then Next. */
+    static void nextLevel() {
         levelComplete();
         press(-7);
-        until("level two", () -> current() == game && GameCanvas.stage == 2);
-        return game;
+        until("level two", () -> current() instanceof GameCanvas && GameCanvas.stage == 2);
+    }
+
+    /** No lives left; the keys go to the lose screen as soon as it is there. */
+    static void gameOver(int... keys) {
+        serially(() -> Hud.life = 0);
+        play(() -> GameCanvas.gameOver, keys);
     }
 
     /** A new game built beside the menu and never shown, so only the test's calls move it. */

@@ -17,6 +17,6 @@ public class WinnersTest extends Phone {
         until("Winners", () -> current() instanceof ScoreScreen && ((ScoreScreen) current()).scoreValues[0] == 50);
         assertArrayEquals(new int[] {50, 40, 30, 20, 10}, ((ScoreScreen) current()).scoreValues);
         press(-7);
-        until("the menu", () -> current() instanceof MenuCanvas);
+        menu();
     }
 }
