@@ -49,6 +49,8 @@ public final class AppMidlet extends Canvas {
       game = new GameCanvas(this);
       GameCanvas.level1Enabled = false;
       game.loader.loadLevelImage(GameCanvas.stage - 1);
+      // The saved lives already hold the bonus life that building level three or four adds.
+      Hud.life = ScoreScreen.savedBonus;
       engine.host.owner.show(game);
    }
 

@@ -10,13 +10,13 @@ public class ContinueTest extends Phone {
     @Test
     public void startResumesAtTheSavedLevelWithTheSavedLives() {
         final MenuCanvas menu = menu();
-        serially(() -> menu.scoreScreen.saveContinue(2, 120, 4));
+        serially(() -> menu.scoreScreen.saveContinue(3, 120, 4));
         GameCanvas game = newGame();
-        assertEquals(2, GameCanvas.stage);
+        assertEquals(3, GameCanvas.stage);
         assertEquals(4, Hud.life);
         assertEquals(120, Hud.energy);
-        assertEquals(60, Hud.goal);
-        assertTrue(GameCanvas.level2Enabled && !GameCanvas.level1Enabled);
+        assertEquals(65, Hud.goal);
+        assertTrue(GameCanvas.level3Enabled && !GameCanvas.level1Enabled);
         assertFalse(game.loader.levelImage == null);
     }
 }
