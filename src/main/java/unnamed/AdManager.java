@@ -184,7 +184,7 @@ public final class AdManager
         else if(bottomText != null  )
         {
 			g.setColor(0xffffff);
-			g.fillRect(0,bottomY ,screenWidth,font.getHeight());
+			g.fillRect(0,bottomY-font.getHeight() ,screenWidth,font.getHeight());
             if(bottomHighlight == true)
             {
             	g.setColor(highlightColor);
@@ -192,7 +192,7 @@ public final class AdManager
             }
             bottomShown = true;
 			g.setColor(0x000000);
-			g.drawString(bottomText, screenWidth/2, bottomY, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(bottomText, screenWidth/2, bottomY, Graphics.BOTTOM | Graphics.HCENTER);
         }	
 	}
     

@@ -1,9 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -47,5 +49,30 @@ public class MenuTest extends Phone {
         press(-5);
         until("the link", () -> platform.contains("platformRequest http://www.ads.example/MAPS/Redirect2URL.aspx"
                 + "?Id=0&Duc=YOUR_PUBLISHER_ID&AppId=YOUR_APP_ID&Target=http://wap.ads.example"));
+    }
+
+    @Test
+    public void aBottomTextAdIsDrawnAboveTheScreensBottomEdge() {
+        menu();
+        final Image bottom = AdManager.bottomImage;
+        final int[] rows = new int[240 * 12];
+        serially(() -> {
+            AdManager.bottomImage = null;
+            AdManager.bottomText = "Ad";
+            AdManager.bottomHighlight = false;
+            Graphics g = screen.getGraphics();
+            g.setColor(0x0000ff);
+            g.fillRect(0, 0, 240, 320);
+            AdManager.drawBottomAd(g);
+            screen.getRGB(rows, 0, 240, 0, 320 - 12, 240, 12);
+            AdManager.bottomImage = bottom;
+            AdManager.bottomText = null;
+        });
+        assertEquals(0xffffff, rows[rows.length - 1] & 0xffffff); // its background
+        boolean text = false;
+        for (int pixel : rows) {
+            text |= (pixel & 0xffffff) == 0;
+        }
+        assertTrue(text);
     }
 }
