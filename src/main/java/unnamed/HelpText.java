@@ -163,9 +163,9 @@ final class HelpText
                 }
                 ln.append(toprint);
             }
-            // Checked before the next search so the last word, which has no trailing space, ends
-            // the loop.
-            if (end == s.length()) 
+            // Checked before the next search so the last word, which has no trailing space, or a
+            // closing ">" whose skip runs past the end, ends the loop.
+            if (end >= s.length()) 
             {
                 break;
             }

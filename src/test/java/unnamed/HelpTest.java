@@ -41,5 +41,7 @@ public class HelpTest extends Phone {
         Field lines = HelpText.class.getDeclaredField("lines");
         lines.setAccessible(true);
         assertArrayEquals(new String[] {"one two", "three", "four"}, (String[]) lines.get(help));
+        help = new HelpText("one two >", font.stringWidth("one two") + 2 * font.getHeight() + 16, 200);
+        assertArrayEquals(new String[] {"one two"}, (String[]) lines.get(help)); // a mark at the very end
     }
 }
