@@ -159,12 +159,12 @@ public final class SpriteManager
             chaserHits = 2;
         }
         
-        // There is no done flag here, but setting paintTicks to 120 ends the window and resets it
-        // on the next frame.
+        // wandererDone is not checked here, but setting paintTicks to 120 ends the window and
+        // resets it on the next frame.
         if(wandererSprite.collidesWith(owner.headSprite, true))
         {
             GameCanvas.paintTicks = 120;
-            chaserDone = true;
+            wandererDone = true;
             Hud.energy += 10;
             
             

@@ -33,9 +33,42 @@ public class GameRulesTest extends Phone {
     }
 
     @Test
+    public void runningDownIntoItsOwnTrailCostsALifeAndClearsTheTrail() {
+        game.keyPressed(-2);
+        GameCanvas.headX = 40;
+        GameCanvas.headY = 100;
+        game.board.layer.setCell(9, 18, 5); // the trail, one cell below the head
+        assertALifeLostAndTheTrailCleared();
+    }
+
+    @Test
+    public void withNoTurnsAClearedCellUnderTheHeadWipesTheLooseTrail() {
+        GameCanvas.headX = 40;
+        GameCanvas.headY = 100;
+        game.board.layer.setCell(9, 17, 0);
+        game.board.layer.setCell(3, 3, 5);
+        game.paint(screen.getGraphics());
+        assertEquals(0, cells(game, 5));
+    }
+
+    @Test
     public void aBallOnTheTrailCostsALifeAndClearsTheTrail() {
         game.board.layer.setCell(29, 32, 5); // under the first ball, at the centre
         assertALifeLostAndTheTrailCleared();
+    }
+
+    @Test
+    public void aWandererTouchLeavesTheChaserItsPenalty() {
+        SpriteManager sprites = new SpriteManager(game);
+        int energy = Hud.energy, spacing = game.getHeight() / 8;
+        GameCanvas.frameTicks = 20; // both windows open, the chaser at its first slot
+        GameCanvas.paintTicks = 60; // and the wanderer at its first
+        GameCanvas.moveTicks = 0;
+        game.headSprite.setRefPixelPosition(40 + 2 * spacing, 40 + 2 * spacing);
+        sprites.drawSprites(screen.getGraphics());
+        game.headSprite.setRefPixelPosition(70, 70);
+        sprites.drawSprites(screen.getGraphics());
+        assertEquals(energy + 10 - 10, Hud.energy);
     }
 
     @Test
