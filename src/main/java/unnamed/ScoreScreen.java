@@ -42,8 +42,7 @@ public final class ScoreScreen extends Canvas implements CommandListener {
     public ScoreScreen(MenuCanvas menu) {
         setFullScreenMode(true);
         this.menu = menu;
-        // If opening a store fails, the field stays null. The has* checks would then throw outside
-        // their catch.
+        // If opening a store fails, the field stays null; the has* checks then report it empty.
         try {
             scoreStore = RecordStore.openRecordStore("ScoreDetails", true);
             continueStore = RecordStore.openRecordStore("PrevGameDetails", true);
@@ -78,7 +77,7 @@ public final class ScoreScreen extends Canvas implements CommandListener {
             if (settingsStore.getNumRecords() <= 0) {
                 return false;
             }
-        } catch (RecordStoreException ex) {
+        } catch (Exception ex) {
             System.out.println(ex);
             ex.printStackTrace();
             return false;
@@ -91,7 +90,7 @@ public final class ScoreScreen extends Canvas implements CommandListener {
             if (scoreStore.getNumRecords() <= 0) {
                 return false;
             }
-        } catch (RecordStoreException ex) {
+        } catch (Exception ex) {
             System.out.println(ex);
             ex.printStackTrace();
             return false;
@@ -104,7 +103,7 @@ public final class ScoreScreen extends Canvas implements CommandListener {
             if (continueStore.getNumRecords() <= 0) {
                 return false;
             }
-        } catch (RecordStoreException ex) {
+        } catch (Exception ex) {
             System.out.println(ex);
             ex.printStackTrace();
             return false;

@@ -71,6 +71,7 @@ public final class SplashCanvas extends Canvas {
 
 
    public final void paint(final Graphics g) {
+       g.setFont(font);
        if (!wrongOrientation) {
             // frame 3 satisfies this first test, so the next branch only takes frame 4.
             if (frame<=3) {
