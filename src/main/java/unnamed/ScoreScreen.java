@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 /**
  * High-score table and save slot, kept in RMS. Scores are stored as UTF name then int score (at
