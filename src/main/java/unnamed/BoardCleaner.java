@@ -1,8 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.game.Layer;
-
 /**
  * Clears board cells enclosed by the trail once the head reaches an edge or slides back onto a
  * settled cell, then resets trail state. Relies on GameCanvas statics for head position, segment
@@ -99,7 +96,7 @@ public final class BoardCleaner {
       }
    game.hud.computeCoverage();
    resetBoard();
-  } else if (GameCanvas.headX >= ((Displayable) game).getWidth() - (4 + ((Layer) game.headSprite).getWidth())) {
+  } else if (GameCanvas.headX >= game.getWidth() - (4 + game.headSprite.getWidth())) {
    GameCanvas.spawnX = GameCanvas.headX;
    GameCanvas.spawnY = GameCanvas.headY;
       int i = 0;
@@ -134,7 +131,7 @@ public final class BoardCleaner {
       }
    game.hud.computeCoverage();
    resetBoard();
-  } else if (GameCanvas.headY >= ((Displayable) game).getHeight() - (4 + ((Layer) game.headSprite).getWidth())) {
+  } else if (GameCanvas.headY >= game.getHeight() - (4 + game.headSprite.getWidth())) {
    GameCanvas.spawnX = GameCanvas.headX;
    GameCanvas.spawnY = GameCanvas.headY;
    int i = 0;
