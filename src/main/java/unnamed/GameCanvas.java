@@ -87,7 +87,7 @@ public final class GameCanvas extends Canvas {
 
    public GameCanvas(AppMidlet app) {
       this.setFullScreenMode(true);
-      this.font = Font.getFont(0, 0, 8);
+      this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.headSprite = new Sprite(ImageLoader.missileImage, ImageLoader.missileImage.getWidth(), ImageLoader.missileImage.getHeight());
       this.enemySprite = new Sprite(ImageLoader.bulletImage, ImageLoader.bulletImage.getWidth(), ImageLoader.bulletImage.getHeight());
       // These two sprites are built and dropped; only the image loading has any effect.
@@ -176,9 +176,8 @@ public final class GameCanvas extends Canvas {
             }
 
             graphics.setColor(255, 0, 0);
-            // Anchor 17 is top plus horizontal centre, so each line is centred on the screen; the
-            // first line starts 20 pixels above the middle.
-            graphics.drawString(messages[line], this.getWidth() / 2, this.getHeight() / 2 - 20 + offset, 17);
+            // Each line is centred on the screen; the first starts 20 pixels above the middle.
+            graphics.drawString(messages[line], this.getWidth() / 2, this.getHeight() / 2 - 20 + offset, Graphics.TOP | Graphics.HCENTER);
             offset += 25;
             ++line;
          }
@@ -201,12 +200,12 @@ public final class GameCanvas extends Canvas {
             if(frameCount > 45) {
                if(stage == 1) {
                   if(this.levelManager.levelImage != null) {
-                     graphics.drawImage(this.levelManager.levelImage, 4, 32, 20);
+                     graphics.drawImage(this.levelManager.levelImage, 4, 32, Graphics.TOP | Graphics.LEFT);
                   }
                } else if((stage == 2 || stage == 3 || stage == 4 || stage == 5) && this.loader.levelImage != null) {
                   // Drawn through loader.game.loader, which only reaches the image that was
                   // checked for null if game points back to this canvas.
-                  graphics.drawImage(this.loader.game.loader.levelImage, 4, 32, 20);
+                  graphics.drawImage(this.loader.game.loader.levelImage, 4, 32, Graphics.TOP | Graphics.LEFT);
                }
 
                this.board.layer.setPosition(4, 32);
@@ -816,16 +815,14 @@ public final class GameCanvas extends Canvas {
                            this.loader.levelImage = null;
                         }
 
-                        // Anchor 3 centres the image on both axes; 40 is bottom-right and 36
-                        // bottom-left for the soft key labels.
-                        graphics.drawImage(ImageLoader.loseImage, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
+                        graphics.drawImage(ImageLoader.loseImage, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                         AdManager.drawTopAd(graphics);
                         graphics.setColor(0);
-                        graphics.drawString("Main Menu", graphics.getClipWidth() - 4, graphics.getClipHeight() - 4, 40);
+                        graphics.drawString("Main Menu", graphics.getClipWidth() - 4, graphics.getClipHeight() - 4, Graphics.BOTTOM | Graphics.RIGHT);
                         // Stage 1 has no save option, matching the -6 key handler, which only
                         // saves when stage is not 1.
                         if(stage != 1) {
-                           graphics.drawString("Save Score", 4, graphics.getClipHeight() - 4, 36);
+                           graphics.drawString("Save Score", 4, graphics.getClipHeight() - 4, Graphics.BOTTOM | Graphics.LEFT);
                         }
                      }
                   }
@@ -837,10 +834,10 @@ public final class GameCanvas extends Canvas {
                   // Pausing stops the timer, so the game freezes on this frame until the right
                   // soft key starts it again.
                   if(paused && !gameOver) {
-                     graphics.drawImage(ImageLoader.pauseImage, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, 3);
+                     graphics.drawImage(ImageLoader.pauseImage, graphics.getClipWidth() / 2, graphics.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                      graphics.setColor(0);
-                     graphics.drawString("Continue", graphics.getClipWidth() - 4, graphics.getClipHeight() - 4, 40);
-                     graphics.drawString("Back", 4, graphics.getClipHeight() - 4, 36);
+                     graphics.drawString("Continue", graphics.getClipWidth() - 4, graphics.getClipHeight() - 4, Graphics.BOTTOM | Graphics.RIGHT);
+                     graphics.drawString("Back", 4, graphics.getClipHeight() - 4, Graphics.BOTTOM | Graphics.LEFT);
                      menuShown = false;
                      this.stopTimer();
                   }
@@ -1101,8 +1098,8 @@ public final class GameCanvas extends Canvas {
    }
 
    /**
-    * Raw key codes: -6 and -7 are the soft keys, -1 to -5 the navigation keys, and 50, 52, 53, 54,
-    * 56 the number keys 2, 4, 5, 6, 8.
+    * Raw key codes: -6 and -7 are the soft keys and -1 to -5 the navigation keys; the number keys
+    * 2, 4, 5, 6 and 8 do the same.
     */
    public final void keyPressed(int keyCode) {
       switch(keyCode) {
@@ -1179,11 +1176,11 @@ public final class GameCanvas extends Canvas {
          }
          break;
       case -5:
-      case 53:
+      case Canvas.KEY_NUM5:
          AdManager.openTopLink();
          break;
       case -4:
-      case 54:
+      case Canvas.KEY_NUM6:
          // Direction keys only work during gameplay, not while paused, on the board reveal or on
          // the game over screen.
          if(!paused && !playing && !gameOver) {
@@ -1193,7 +1190,7 @@ public final class GameCanvas extends Canvas {
          }
          break;
       case -3:
-      case 52:
+      case Canvas.KEY_NUM4:
          if(!paused && !playing && !gameOver) {
             this.stepX = -4;
             this.stepY = 0;
@@ -1201,7 +1198,7 @@ public final class GameCanvas extends Canvas {
          }
          break;
       case -2:
-      case 56:
+      case Canvas.KEY_NUM8:
          if(!paused && !playing && !gameOver) {
             this.stepY = 4;
             this.stepX = 0;
@@ -1209,7 +1206,7 @@ public final class GameCanvas extends Canvas {
          }
          break;
       case -1:
-      case 50:
+      case Canvas.KEY_NUM2:
          if(!paused && !playing && !gameOver) {
             this.stepY = -4;
             this.stepX = 0;

@@ -88,14 +88,14 @@ public final class HelpCanvas extends Canvas
 	}
 	
 	/**
-	 * -5 is fire and 53 is the '5' key; any other key first clears both ad highlights, so the up
+	 * -5 is fire and KEY_NUM5 the '5' key; any other key first clears both ad highlights, so the up
 	 * and down branches can then highlight just one.
 	 */
 	public final void keyPressed(int keyCode)
 	{
 		if(keyCode != -5)
         {
-            if(keyCode != 53)
+            if(keyCode != Canvas.KEY_NUM5)
             {
             	System.out.println("-------------key VALUE------------//"+keyCode+"");
                 AdManager.setTopHighlight(false);
@@ -126,7 +126,7 @@ public final class HelpCanvas extends Canvas
                 AdManager.setBottomHighlight(true);
             }
         }
-        else if (keyCode == -5 || keyCode == 53)
+        else if (keyCode == -5 || keyCode == Canvas.KEY_NUM5)
         {
             // The bottom ad wins if both highlights are somehow set.
             if(AdManager.bottomHighlight )

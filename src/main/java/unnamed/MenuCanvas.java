@@ -197,8 +197,8 @@ public final class MenuCanvas extends Canvas {
   }
 
   /**
-   * Key -2 is down, -1 is up, and -5 or 53 selects. When ads are shown, selectedIndex can reach -1
-   * (top ad) or menuItems.length (bottom ad); otherwise it wraps within 0..length-1.
+   * Key -2 is down, -1 is up, and -5 or KEY_NUM5 selects. When ads are shown, selectedIndex can
+   * reach -1 (top ad) or menuItems.length (bottom ad); otherwise it wraps within 0..length-1.
    */
   public final void keyPressed(int key) {
     switch (key) {
@@ -255,7 +255,7 @@ public final class MenuCanvas extends Canvas {
         }
         break;
       case -5:
-      case 53:
+      case Canvas.KEY_NUM5:
         // The case for the bottom ad is 6, which equals menuItems.length. It must change if the
         // number of items changes.
         switch (selectedIndex) {

@@ -41,7 +41,7 @@ public final class SplashCanvas extends Canvas {
       } catch (Exception ex) {
          System.out.println(new StringBuffer().append("Prob in Welcome Image Load=").append(ex).toString());
       }
-      font = Font.getFont(0, 0, Font.SIZE_SMALL);
+      font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       if (timer == null) {
          timer = new Timer();
          // Starts after 700 ms, then repeats every 2000 ms to step through the frames.
@@ -86,10 +86,10 @@ public final class SplashCanvas extends Canvas {
             } else if (frame>=3 && frame<5) {
                 g.setColor(0);
                 g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
-                g.drawImage(owner.logo, g.getClipWidth() / 2, g.getClipHeight() / 2, 3);
+                g.drawImage(owner.logo, g.getClipWidth() / 2, g.getClipHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else if (frame>=5 && frame<7) {
-                g.drawImage(backgroundImage, g.getClipWidth()/2, g.getClipHeight()/2, 3);
-                g.drawImage(logoImage, getWidth()/2,getHeight()/2, 3);
+                g.drawImage(backgroundImage, g.getClipWidth()/2, g.getClipHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(logoImage, getWidth()/2,getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
             } else if (gameScreen != null && frame >= 7) {
                // Stops the ticks before switching, so no further repaints advance frame.
                if (timer !=null) {
