@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-//====================================================================ImageLoader class======================================================================
 public final class ImageLoader {
    /**
     * All images are static, so one ImageLoader instance fills them for the whole program.
@@ -22,7 +21,6 @@ public final class ImageLoader {
    public static Image backgroundImage;
    public static Image oneUpImage;
    public static boolean loaded=false;
-    ///// Method for image creation///////////////////////////////////////////////
     
      public ImageLoader() {
         // Every image loads inside one try, so the first failure skips the rest: images before it

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-// ============================================================ TickTask (TimerTask)
 final class TickTask extends TimerTask {
     
     private SplashCanvas owner;

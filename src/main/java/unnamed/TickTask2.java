@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-// ============================================================ TickTask2 (TimerTask)
 /**
  * The game's timer task, as TickTask is the splash's: each run asks the game to repaint, and the
  * repaint moves it one step.
