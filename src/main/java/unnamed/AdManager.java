@@ -103,11 +103,10 @@ public final class AdManager
      */
     public static Image scaleImage(Image image, int width, int height) 
     {
-        int w = image.getWidth();
-        int dstWidth = image.getWidth();
-        int dstHeight = image.getHeight();
-        int[] srcImg =  new int[dstWidth*dstHeight];
-        image.getRGB(srcImg, 0, w, 0, 0, dstWidth, dstHeight);
+        int srcWidth = image.getWidth();
+        int srcHeight = image.getHeight();
+        int[] srcImg =  new int[srcWidth*srcHeight];
+        image.getRGB(srcImg, 0, srcWidth, 0, 0, srcWidth, srcHeight);
         int[] rgb =  new int[width*height];
         
         // nearest-neighbour resampling to width x height
@@ -116,9 +115,9 @@ public final class AdManager
                 int offs = y*width;
                 // Integer maths: e.g. a source 300 wide scaled to 240 maps x=239 to 239*300/240 =
                 // 298.
-                int srcOffs = y*dstHeight/height*w;
+                int srcOffs = y*srcHeight/height*srcWidth;
                 for(int x=0; x<width; x++)
-                        rgb[offs+x] = srcImg[srcOffs+x*dstWidth/width];
+                        rgb[offs+x] = srcImg[srcOffs+x*srcWidth/width];
         }
         
         // Alpha is kept, so transparent pixels in the source stay transparent.
@@ -177,9 +176,6 @@ public final class AdManager
             bottomShown = true;
             // Anchored by its bottom edge at y=320, the bottom of the fixed screen.
             g.drawImage(bottomImage,screenWidth/2,bottomY,Graphics.BOTTOM|Graphics.HCENTER);
-            
-            
-            bottomImage.getHeight();
         }
         else if(bottomText != null  )
         {
@@ -275,10 +271,8 @@ public final class AdManager
 	 */
 	private static void openUrl(String url) 
 	{
-		boolean b;
 		try {
-			b = midlet.platformRequest(url);  
-			if (!b) return;
+			if (!midlet.platformRequest(url)) return;
     		midlet.destroyApp(true);
 		} catch (ConnectionNotFoundException e) {
     		alertBox.showMessage("Error Found...","Please check your settings..");

@@ -123,8 +123,7 @@ public final class MenuCanvas extends Canvas {
       }
     }
     // create the image from the pixel array and return it
-    Image im = Image.createRGBImage(imRef, w, h, true);
-    return im;
+    return Image.createRGBImage(imRef, w, h, true);
   }
   /**
    * @see javax.microedition.lcdui.Canvas#sizeChanged(int, int)
@@ -290,15 +289,15 @@ public final class MenuCanvas extends Canvas {
             host.owner.show(scoreScreen);
             break;
           case 2: // App Power
-            MainEngine ir = host.owner;
+            MainEngine engine = host.owner;
             if (EngineState.launchMode == 1) {
-              EngineMidlet.showScreen(ir.mainMenu.gameScreen);
+              EngineMidlet.showScreen(engine.mainMenu.gameScreen);
             } else {
-              ir.display.setCurrent(EngineSession.lastScreen);
+              engine.display.setCurrent(EngineSession.lastScreen);
             }
             // Records the engine menu screen as the last one shown, so the next App Power press
             // with launchMode not 1 goes back to it.
-            EngineSession.lastScreen = ir.mainMenu.gameScreen;
+            EngineSession.lastScreen = engine.mainMenu.gameScreen;
             break;
           case 3: // About
             EngineMidlet.showAbout(this);

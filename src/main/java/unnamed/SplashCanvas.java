@@ -39,7 +39,7 @@ public final class SplashCanvas extends Canvas {
          logoImage = Image.createImage("/image-stripper.png");
          backgroundImage = Image.createImage("/BACK-GROUND.png");
       } catch (Exception ex) {
-         System.out.println(new StringBuffer().append("Prob in Welcome Image Load=").append(ex).toString());
+         System.out.println("Prob in Welcome Image Load=" + ex);
       }
       font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       if (timer == null) {
