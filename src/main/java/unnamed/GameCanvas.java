@@ -33,9 +33,9 @@ public final class GameCanvas extends Canvas {
    public LevelManager levelManager = null;
    public GameCanvas2 loader = null;
    private Timer timer;
-   public static int frameTicks;
-   public static int paintTicks;
-   public static int moveTicks;
+   public static int chaserTicks;
+   public static int wandererTicks;
+   public static int oneUpTicks;
    public static int stage;
    public static boolean level1Enabled;
    public static boolean level2Enabled;
@@ -669,10 +669,11 @@ public final class GameCanvas extends Canvas {
                      }
                   }
 
-                  // Frame counters read by SpriteManager and others; they are never reset here.
-                  ++frameTicks;
-                  ++paintTicks;
-                  ++moveTicks;
+                  // The time windows of SpriteManager's chaser, wanderer and one-up; they are never
+                  // reset here.
+                  ++chaserTicks;
+                  ++wandererTicks;
+                  ++oneUpTicks;
                   this.spriteManager.drawSprites(graphics);
                   // The first bouncer appears from stage 3 and the second from stage 4. Each moves
                   // 4 pixels a frame around the screen edge in four phases and restarts after the
@@ -1260,9 +1261,9 @@ public final class GameCanvas extends Canvas {
 
    static {
       enemyLimit = 2;
-      frameTicks = 0;
-      paintTicks = 0;
-      moveTicks = 0;
+      chaserTicks = 0;
+      wandererTicks = 0;
+      oneUpTicks = 0;
       stage = 1;
       resetRequested = false;
       headX = 0;

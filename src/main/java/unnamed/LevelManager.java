@@ -70,10 +70,10 @@ public final class LevelManager {
         GameCanvas.menuShown = true;
         SpriteManager.wandererHits = 0;
         SpriteManager.chaserHits= 0;
-        GameCanvas.moveTicks= 0;
-        GameCanvas.paintTicks= 0;
-        GameCanvas.frameTicks= 0;
-		SpriteManager.bossSpawns = 0;
+        GameCanvas.oneUpTicks= 0;
+        GameCanvas.wandererTicks= 0;
+        GameCanvas.chaserTicks= 0;
+		SpriteManager.oneUpSpawns = 0;
 		GameCanvas.gameOver = false;
     }
 ///Level3////////////////////////////////////////////////////////////////////////////////
@@ -108,10 +108,10 @@ public final class LevelManager {
         GameCanvas.menuShown = true;
 		// Level three and later grant one extra life on entry; level two does not.
 		Hud.life++;
-       GameCanvas.moveTicks= 0;
-        GameCanvas.paintTicks= 0;
-        GameCanvas.frameTicks= 0;
-		SpriteManager.bossSpawns = 0;
+       GameCanvas.oneUpTicks= 0;
+        GameCanvas.wandererTicks= 0;
+        GameCanvas.chaserTicks= 0;
+		SpriteManager.oneUpSpawns = 0;
 		GameCanvas.gameOver = false;
 		
     }
@@ -148,10 +148,10 @@ public final class LevelManager {
          SpriteManager.wandererHits = 0;
          SpriteManager.chaserHits= 0;
 		Hud.life++;
-		GameCanvas.moveTicks= 0;
-		GameCanvas.paintTicks= 0;
-		GameCanvas.frameTicks= 0;
-		SpriteManager.bossSpawns = 0;
+		GameCanvas.oneUpTicks= 0;
+		GameCanvas.wandererTicks= 0;
+		GameCanvas.chaserTicks= 0;
+		SpriteManager.oneUpSpawns = 0;
 		GameCanvas.gameOver = false;
 		
     }
@@ -187,10 +187,10 @@ public final class LevelManager {
         GameCanvas.menuShown = true;
         SpriteManager.wandererHits = 0;
          SpriteManager.chaserHits= 0;
-		GameCanvas.moveTicks= 0;
-		GameCanvas.paintTicks= 0;
-		GameCanvas.frameTicks= 0;
-		SpriteManager.bossSpawns = 0;
+		GameCanvas.oneUpTicks= 0;
+		GameCanvas.wandererTicks= 0;
+		GameCanvas.chaserTicks= 0;
+		SpriteManager.oneUpSpawns = 0;
 		GameCanvas.gameOver = false;
 		
     }

@@ -12,11 +12,11 @@ public final class SpriteManager
     private GameCanvas owner;
     private Sprite chaserSprite;
     private Sprite wandererSprite;
-    private Sprite bossSprite;
+    private Sprite oneUpSprite;
     
     private int spacing = 4;
     private int chaserIndex = 0;
-    private int frameIndex = 2;
+    private int wandererIndex = 2;
     
     private int posX = 0;
     private int posY = 0;
@@ -26,12 +26,12 @@ public final class SpriteManager
     
     private boolean chaserDone = false;
     private boolean wandererDone = false;
-    private boolean bossDone = false;
+    private boolean oneUpDone = false;
     
     public static int chaserHits = 0;
     public static int wandererHits = 0;
     
-    public static int bossSpawns = 0;
+    public static int oneUpSpawns = 0;
     
     
     public SpriteManager(GameCanvas own)
@@ -40,12 +40,12 @@ public final class SpriteManager
                 
         chaserSprite = new Sprite(ImageLoader.oneImage, ImageLoader.oneImage.getWidth(), ImageLoader.oneImage.getHeight());
         wandererSprite = new Sprite(ImageLoader.twoImage, ImageLoader.twoImage.getWidth(), ImageLoader.twoImage.getHeight());
-        bossSprite = new Sprite(ImageLoader.oneUpImage, ImageLoader.oneUpImage.getWidth(), ImageLoader.oneUpImage.getHeight());
+        oneUpSprite = new Sprite(ImageLoader.oneUpImage, ImageLoader.oneUpImage.getWidth(), ImageLoader.oneUpImage.getHeight());
         
         // Parked off screen until their time window opens.
         chaserSprite.setRefPixelPosition(-80, -80);
         wandererSprite.setRefPixelPosition(-80, -80);
-        bossSprite.setRefPixelPosition(-100, -80);
+        oneUpSprite.setRefPixelPosition(-100, -80);
         
         spacing = owner.getHeight()/8;        
         
@@ -57,25 +57,25 @@ public final class SpriteManager
     {
         // When a counter passes its top limit the sprite is parked, its done flag cleared, and it
         // moves to the next slot on the diagonal.
-        if(GameCanvas.paintTicks > 100)
+        if(GameCanvas.wandererTicks > 100)
         {
             wandererSprite.setRefPixelPosition(-50, -50);
-            GameCanvas.paintTicks = 0;
+            GameCanvas.wandererTicks = 0;
             wandererDone = false;
             
-            frameIndex++;
+            wandererIndex++;
             
-            if(frameIndex > 6)
+            if(wandererIndex > 6)
             {
-                frameIndex = 2; 
+                wandererIndex = 2; 
             }
         }
         
-        if(GameCanvas.frameTicks > 60)
+        if(GameCanvas.chaserTicks > 60)
         {
             chaserSprite.setRefPixelPosition(-50, -50);
             chaserDone = false;
-            GameCanvas.frameTicks = 0;
+            GameCanvas.chaserTicks = 0;
             chaserIndex++;
             
             if(chaserIndex >= 5)
@@ -84,20 +84,20 @@ public final class SpriteManager
             }
         }
         
-        if(GameCanvas.moveTicks > 260)
+        if(GameCanvas.oneUpTicks > 260)
         {
-            bossSprite.setRefPixelPosition(-50, -50);
-            GameCanvas.moveTicks = 0;
-            bossDone = false;
-            bossSpawns++;
+            oneUpSprite.setRefPixelPosition(-50, -50);
+            GameCanvas.oneUpTicks = 0;
+            oneUpDone = false;
+            oneUpSpawns++;
         }
         
-        /*-------------------------boss-------------------------*/
-        if(GameCanvas.moveTicks >= 200 && GameCanvas.moveTicks <= 260)
+        /*-------------------------One-up-------------------------*/
+        if(GameCanvas.oneUpTicks >= 200 && GameCanvas.oneUpTicks <= 260)
         {
            
-            posX = 90+spacing*bossSpawns;
-            posY = 90+spacing*bossSpawns;
+            posX = 90+spacing*oneUpSpawns;
+            posY = 90+spacing*oneUpSpawns;
             
             // Requires x to be both at most 4 and at least width-4, so on a normal screen this
             // never holds.
@@ -107,22 +107,22 @@ public final class SpriteManager
                 posY = owner.getHeight()/2;
             }
             
-            // The boss is drawn only for its first two spawns, bossSpawns 0 and 1.
-            if(bossSpawns <= 1)
+            // The one-up is drawn only for its first two spawns, oneUpSpawns 0 and 1.
+            if(oneUpSpawns <= 1)
             {
-                bossSprite.setRefPixelPosition(posX,posY);
-                bossSprite.setFrame(0);
+                oneUpSprite.setRefPixelPosition(posX,posY);
+                oneUpSprite.setFrame(0);
                 
-                bossSprite.paint(g);
+                oneUpSprite.paint(g);
             }
             else
             {
-                bossSprite.setRefPixelPosition(-50, -50);
+                oneUpSprite.setRefPixelPosition(-50, -50);
             }
         }
         
         /*-------------------------Chaser-------------------------*/
-        if(GameCanvas.frameTicks >= 20 && GameCanvas.frameTicks <= 60)
+        if(GameCanvas.chaserTicks >= 20 && GameCanvas.chaserTicks <= 60)
         {
             posX = 70+spacing*chaserIndex;
             posY = 70+spacing*chaserIndex;
@@ -133,10 +133,10 @@ public final class SpriteManager
         }
         
         /*-------------------------Wanderer-------------------------*/
-        if(GameCanvas.paintTicks >= 60 && GameCanvas.paintTicks <= 100)
+        if(GameCanvas.wandererTicks >= 60 && GameCanvas.wandererTicks <= 100)
         {
-            wandererX = 40+spacing*frameIndex;
-            wandererY = 40+spacing*frameIndex;
+            wandererX = 40+spacing*wandererIndex;
+            wandererY = 40+spacing*wandererIndex;
             
             wandererSprite.setRefPixelPosition(wandererX, wandererY);
             
@@ -153,17 +153,17 @@ public final class SpriteManager
         {
             // Pushing the counter past 60 ends the window, so next frame the chaser is parked and
             // moves on.
-            GameCanvas.frameTicks = 100;
+            GameCanvas.chaserTicks = 100;
             Hud.energy -= 10;
             chaserDone = true;
             chaserHits = 2;
         }
         
-        // wandererDone is not checked here, but setting paintTicks to 120 ends the window and
+        // wandererDone is not checked here, but setting wandererTicks to 120 ends the window and
         // resets it on the next frame.
         if(wandererSprite.collidesWith(owner.headSprite, true))
         {
-            GameCanvas.paintTicks = 120;
+            GameCanvas.wandererTicks = 120;
             wandererDone = true;
             Hud.energy += 10;
             
@@ -171,17 +171,17 @@ public final class SpriteManager
             wandererHits = 4;
         }
         
-        if(bossDone == false)
+        if(oneUpDone == false)
         {
-            if(bossSprite.collidesWith(owner.headSprite, true))
+            if(oneUpSprite.collidesWith(owner.headSprite, true))
             {
-                // A jump past 260 triggers the reset branch and bossSpawns++ on the next frame, so
+                // A jump past 260 triggers the reset branch and oneUpSpawns++ on the next frame, so
                 // one touch gives one life.
-                GameCanvas.moveTicks = 800;
+                GameCanvas.oneUpTicks = 800;
                 
                 Hud.energy += 10;
                 Hud.life += 1;
-                bossDone = true;
+                oneUpDone = true;
             }
         }
     }

@@ -61,9 +61,9 @@ public class GameRulesTest extends Phone {
     public void aWandererTouchLeavesTheChaserItsPenalty() {
         SpriteManager sprites = new SpriteManager(game);
         int energy = Hud.energy, spacing = game.getHeight() / 8;
-        GameCanvas.frameTicks = 20; // both windows open, the chaser at its first slot
-        GameCanvas.paintTicks = 60; // and the wanderer at its first
-        GameCanvas.moveTicks = 0;
+        GameCanvas.chaserTicks = 20; // both windows open, the chaser at its first slot
+        GameCanvas.wandererTicks = 60; // and the wanderer at its first
+        GameCanvas.oneUpTicks = 0;
         game.headSprite.setRefPixelPosition(40 + 2 * spacing, 40 + 2 * spacing);
         sprites.drawSprites(screen.getGraphics());
         game.headSprite.setRefPixelPosition(70, 70);

@@ -13,11 +13,11 @@ public class PauseTest extends Phone {
         press(-7);
         assertTrue(GameCanvas.paused);
         Thread.sleep(500); // the next frame shows the pause and stops the timer
-        final int frames = GameCanvas.moveTicks;
+        final int frames = GameCanvas.oneUpTicks;
         Thread.sleep(500);
-        assertEquals(frames, GameCanvas.moveTicks);
+        assertEquals(frames, GameCanvas.oneUpTicks);
         press(-7);
         assertFalse(GameCanvas.paused);
-        until("the game to run again", () -> GameCanvas.moveTicks > frames);
+        until("the game to run again", () -> GameCanvas.oneUpTicks > frames);
     }
 }

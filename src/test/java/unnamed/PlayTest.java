@@ -10,7 +10,7 @@ public class PlayTest extends Phone {
         GameCanvas game = newGame();
         // The first ball runs from the centre to the top left corner and away again; then the
         // head goes right along the top border, down, and left to the left border.
-        play(() -> GameCanvas.moveTicks >= 45, -4);
+        play(() -> GameCanvas.oneUpTicks >= 45, -4);
         play(() -> GameCanvas.headX >= 44, -2);
         play(() -> GameCanvas.headY >= 64, -3);
         play(() -> Hud.cleared > 0 || Hud.life < 5);
