@@ -920,40 +920,39 @@ public final class GameCanvas extends Canvas {
                   // Side walls set the horizontal flags and the top and bottom walls set the
                   // vertical ones; the bottom wall uses the bullet width as its height.
                   if(this.enemies[enemyIndex].x >= canvasWidth - ImageLoader.bulletImage.getWidth() - 4) {
-                     this.enemies[enemyIndex].xAxisFlag = true;
-                     this.enemies[enemyIndex].yAxisFlag = false;
+                     this.enemies[enemyIndex].movingLeft = true;
+                     this.enemies[enemyIndex].movingRight = false;
                   } else if(this.enemies[enemyIndex].x <= 4) {
-                     this.enemies[enemyIndex].yAxisFlag = true;
-                     this.enemies[enemyIndex].xAxisFlag = false;
+                     this.enemies[enemyIndex].movingRight = true;
+                     this.enemies[enemyIndex].movingLeft = false;
                   }
 
                   if(this.enemies[enemyIndex].y >= canvasHeight - ImageLoader.bulletImage.getWidth() - 4) {
-                     this.enemies[enemyIndex].positiveFlag = true;
-                     this.enemies[enemyIndex].negativeFlag = false;
+                     this.enemies[enemyIndex].movingUp = true;
+                     this.enemies[enemyIndex].movingDown = false;
                   } else if(this.enemies[enemyIndex].y <= 32) {
-                     this.enemies[enemyIndex].negativeFlag = true;
-                     this.enemies[enemyIndex].positiveFlag = false;
+                     this.enemies[enemyIndex].movingDown = true;
+                     this.enemies[enemyIndex].movingUp = false;
                   }
 
-                  // xAxisFlag moves left, yAxisFlag moves right, positiveFlag moves up,
-                  // negativeFlag moves down, 4 pixels each per frame. playerName only records
-                  // which of the four diagonals is in use.
-                  if(this.enemies[enemyIndex].xAxisFlag && this.enemies[enemyIndex].positiveFlag) {
+                  // Each moving flag moves the enemy 4 pixels a frame its way. diagonal only
+                  // records which of the four diagonals is in use.
+                  if(this.enemies[enemyIndex].movingLeft && this.enemies[enemyIndex].movingUp) {
                      this.enemies[enemyIndex].x -= 4;
                      this.enemies[enemyIndex].y -= 4;
-                     this.enemies[enemyIndex].playerName = "right";
-                  } else if(this.enemies[enemyIndex].xAxisFlag && this.enemies[enemyIndex].negativeFlag) {
+                     this.enemies[enemyIndex].diagonal = "right";
+                  } else if(this.enemies[enemyIndex].movingLeft && this.enemies[enemyIndex].movingDown) {
                      this.enemies[enemyIndex].x -= 4;
                      this.enemies[enemyIndex].y += 4;
-                     this.enemies[enemyIndex].playerName = "up";
-                  } else if(this.enemies[enemyIndex].yAxisFlag && this.enemies[enemyIndex].positiveFlag) {
+                     this.enemies[enemyIndex].diagonal = "up";
+                  } else if(this.enemies[enemyIndex].movingRight && this.enemies[enemyIndex].movingUp) {
                      this.enemies[enemyIndex].x += 4;
                      this.enemies[enemyIndex].y -= 4;
-                     this.enemies[enemyIndex].playerName = "down";
-                  } else if(this.enemies[enemyIndex].yAxisFlag && this.enemies[enemyIndex].negativeFlag) {
+                     this.enemies[enemyIndex].diagonal = "down";
+                  } else if(this.enemies[enemyIndex].movingRight && this.enemies[enemyIndex].movingDown) {
                      this.enemies[enemyIndex].x += 4;
                      this.enemies[enemyIndex].y += 4;
-                     this.enemies[enemyIndex].playerName = "left";
+                     this.enemies[enemyIndex].diagonal = "left";
                   }
 
                   // An enemy that ended up on a cleared cell is pushed away
@@ -982,42 +981,42 @@ public final class GameCanvas extends Canvas {
                   // The cell one step ahead diagonally, matching the direction set above.
                   int aheadCol = 0;
                   int aheadRow = 0;
-                  if(this.enemies[enemyIndex].playerName.equals("right")) {
+                  if(this.enemies[enemyIndex].diagonal.equals("right")) {
                      aheadCol = (this.enemies[enemyIndex].x - 4) / 4 - 1;
                      aheadRow = (this.enemies[enemyIndex].y - 32) / 4 - 1;
-                  } else if(this.enemies[enemyIndex].playerName.equals("up")) {
+                  } else if(this.enemies[enemyIndex].diagonal.equals("up")) {
                      aheadCol = (this.enemies[enemyIndex].x - 4) / 4 - 1;
                      aheadRow = (this.enemies[enemyIndex].y - 32) / 4 + 1;
-                  } else if(this.enemies[enemyIndex].playerName.equals("down")) {
+                  } else if(this.enemies[enemyIndex].diagonal.equals("down")) {
                      aheadCol = (this.enemies[enemyIndex].x - 4) / 4 + 1;
                      aheadRow = (this.enemies[enemyIndex].y - 32) / 4 - 1;
-                  } else if(this.enemies[enemyIndex].playerName.equals("left")) {
+                  } else if(this.enemies[enemyIndex].diagonal.equals("left")) {
                      aheadCol = (this.enemies[enemyIndex].x - 4) / 4 + 1;
                      aheadRow = (this.enemies[enemyIndex].y - 32) / 4 + 1;
                   }
 
                   // Bounce off cleared cells ahead
                   if(aheadCol >= 0 && aheadCol < MapLayer.cols && aheadRow >= 0 && aheadRow < MapLayer.rows && this.board.layer.getCell(aheadCol, aheadRow) == 0) {
-                     if(this.enemies[enemyIndex].xAxisFlag && this.enemies[enemyIndex].positiveFlag) {
-                        this.enemies[enemyIndex].yAxisFlag = true;
-                        this.enemies[enemyIndex].xAxisFlag = false;
-                        this.enemies[enemyIndex].positiveFlag = false;
-                        this.enemies[enemyIndex].negativeFlag = true;
-                     } else if(this.enemies[enemyIndex].yAxisFlag && this.enemies[enemyIndex].negativeFlag) {
-                        this.enemies[enemyIndex].yAxisFlag = false;
-                        this.enemies[enemyIndex].xAxisFlag = true;
-                        this.enemies[enemyIndex].positiveFlag = true;
-                        this.enemies[enemyIndex].negativeFlag = false;
-                     } else if(this.enemies[enemyIndex].negativeFlag && this.enemies[enemyIndex].xAxisFlag) {
-                        this.enemies[enemyIndex].yAxisFlag = true;
-                        this.enemies[enemyIndex].xAxisFlag = false;
-                        this.enemies[enemyIndex].positiveFlag = true;
-                        this.enemies[enemyIndex].negativeFlag = false;
-                     } else if(this.enemies[enemyIndex].positiveFlag && this.enemies[enemyIndex].yAxisFlag) {
-                        this.enemies[enemyIndex].yAxisFlag = false;
-                        this.enemies[enemyIndex].xAxisFlag = true;
-                        this.enemies[enemyIndex].positiveFlag = false;
-                        this.enemies[enemyIndex].negativeFlag = true;
+                     if(this.enemies[enemyIndex].movingLeft && this.enemies[enemyIndex].movingUp) {
+                        this.enemies[enemyIndex].movingRight = true;
+                        this.enemies[enemyIndex].movingLeft = false;
+                        this.enemies[enemyIndex].movingUp = false;
+                        this.enemies[enemyIndex].movingDown = true;
+                     } else if(this.enemies[enemyIndex].movingRight && this.enemies[enemyIndex].movingDown) {
+                        this.enemies[enemyIndex].movingRight = false;
+                        this.enemies[enemyIndex].movingLeft = true;
+                        this.enemies[enemyIndex].movingUp = true;
+                        this.enemies[enemyIndex].movingDown = false;
+                     } else if(this.enemies[enemyIndex].movingDown && this.enemies[enemyIndex].movingLeft) {
+                        this.enemies[enemyIndex].movingRight = true;
+                        this.enemies[enemyIndex].movingLeft = false;
+                        this.enemies[enemyIndex].movingUp = true;
+                        this.enemies[enemyIndex].movingDown = false;
+                     } else if(this.enemies[enemyIndex].movingUp && this.enemies[enemyIndex].movingRight) {
+                        this.enemies[enemyIndex].movingRight = false;
+                        this.enemies[enemyIndex].movingLeft = true;
+                        this.enemies[enemyIndex].movingUp = false;
+                        this.enemies[enemyIndex].movingDown = true;
                      }
                   }
                }

@@ -8,44 +8,44 @@ public final class PlayerState
   {
     public int x=0;
     public int y=0; 
-    public boolean xAxisFlag=false;
-    public boolean yAxisFlag=false;
-    public boolean negativeFlag=false ;
-    public boolean positiveFlag=false;
+    public boolean movingLeft=false;
+    public boolean movingRight=false;
+    public boolean movingDown=false ;
+    public boolean movingUp=false;
     GameCanvas game;
     private int counter=0;
-    public String playerName="Rowan";
+    public String diagonal="Rowan";
     public PlayerState(GameCanvas owner)
     {
        game = owner;
        y=GameCanvas.canvasHeight/2;
        x=GameCanvas.canvasWidth/2;
-       // Counts 0 to 3 each get their own axis and sign. Larger counts move along x in the
-       // positive direction, offset 25 px per count from the centre.
+       // Counts 0 to 3 each get their own diagonal. Larger counts move up and to the left,
+       // offset 25 px per count from the centre.
        if(game.enemyCount==0)
        {
-          positiveFlag=true;
-          xAxisFlag=true;
+          movingUp=true;
+          movingLeft=true;
        }
        else if(game.enemyCount ==1)
        {
-       	negativeFlag=true;
-         yAxisFlag=true;
+       	movingDown=true;
+         movingRight=true;
        }
        else if(game.enemyCount ==2)
        {
-          positiveFlag=true;
-         yAxisFlag=true;
+          movingUp=true;
+         movingRight=true;
        }
        else if(game.enemyCount==3)
        {
-         negativeFlag=true;
-         xAxisFlag=true;
+         movingDown=true;
+         movingLeft=true;
        }
        else 
        {
-         positiveFlag=true;
-         xAxisFlag=true;
+         movingUp=true;
+         movingLeft=true;
          // Even counts go right and odd counts go left, e.g. 4 gives centre + 100 and 5 gives
          // centre - 125.
          if(game.enemyCount%2 == 0)
