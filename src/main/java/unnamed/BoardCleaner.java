@@ -28,7 +28,7 @@ public final class BoardCleaner {
       int i = 0;
    while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].score;
+        int clearLength = game.segments[i].length;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -66,7 +66,7 @@ public final class BoardCleaner {
    int i = 0;
    while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].score;
+        int clearLength = game.segments[i].length;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -102,7 +102,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].score;
+        int clearLength = game.segments[i].length;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -137,7 +137,7 @@ public final class BoardCleaner {
    int i = 0;
    while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].score;
+        int clearLength = game.segments[i].length;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -171,7 +171,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-        int clearLength = game.segments[i].score;
+        int clearLength = game.segments[i].length;
         int clearPosX = game.segments[i].posX;
         int clearPosY = game.segments[i].posY;
 
@@ -205,7 +205,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-    int clearLength = game.segments[i].score;
+    int clearLength = game.segments[i].length;
     int clearPosX = game.segments[i].posX;
     int clearPosY = game.segments[i].posY;
 
@@ -238,7 +238,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-    int clearLength = game.segments[i].score;
+    int clearLength = game.segments[i].length;
     int clearPosX = game.segments[i].posX;
     int clearPosY = game.segments[i].posY;
 
@@ -272,7 +272,7 @@ public final class BoardCleaner {
       int i = 0;
       while (i < GameCanvas.segmentCount) {
     if (game.segments[i] != null) {
-    int clearLength = game.segments[i].score;
+    int clearLength = game.segments[i].length;
     int clearPosX = game.segments[i].posX;
     int clearPosY = game.segments[i].posY;
 
@@ -304,9 +304,9 @@ public final class BoardCleaner {
  }
 
  /**
-  * True when the cell above the head is empty (0), the last segment's code is "up" and the cell
-  * behind the head holds the stage marker. The segment index must lie in 0..7, which fits an
-  * 8-slot segment array.
+  * True when the cell above the head is empty (0), the last segment's nextDirection is "up" and
+  * the cell behind the head holds the stage marker. The segment index must lie in 0..7, which fits
+  * an 8-slot segment array.
   */
  public final boolean canSlideUp() {
   int headCellX = (GameCanvas.headX - 4) / 4;
@@ -317,7 +317,7 @@ public final class BoardCleaner {
    if (GameCanvas.segmentCount - 1 >= 0 && GameCanvas.segmentCount - 1 < 8) {
     if (game.board.layer.getCell(headCellX, headCellY) == 0) {
      if (game.segments[GameCanvas.segmentCount - 1] != null) {
-      if (game.segments[GameCanvas.segmentCount - 1].code.equals("up")) {
+      if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("up")) {
        if (hasMatchingNeighbor()) {
         return true;
        }
@@ -330,7 +330,7 @@ public final class BoardCleaner {
  }
 
  /**
-  * Mirror of canSlideUp, checking the cell below the head with code "down".
+  * Mirror of canSlideUp, checking the cell below the head with nextDirection "down".
   */
  public final boolean canSlideDown() {
   int headCellX = (GameCanvas.headX - 4) / 4;
@@ -340,7 +340,7 @@ public final class BoardCleaner {
    if (GameCanvas.segmentCount - 1 >= 0 && GameCanvas.segmentCount - 1 < 8) {
     if (game.board.layer.getCell(headCellX, headCellY) == 0) {
      if (game.segments[GameCanvas.segmentCount - 1] != null) {
-      if (game.segments[GameCanvas.segmentCount - 1].code.equals("down")) {
+      if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("down")) {
        if (hasMatchingNeighbor()) {
         return true;
        }
@@ -353,7 +353,7 @@ public final class BoardCleaner {
  }
 
  /**
-  * Mirror of canSlideUp, checking the cell right of the head with code "right".
+  * Mirror of canSlideUp, checking the cell right of the head with nextDirection "right".
   */
  public final boolean canSlideRight() {
   int headCellX = (GameCanvas.headX - 4) / 4 + 1;
@@ -363,7 +363,7 @@ public final class BoardCleaner {
    if (GameCanvas.segmentCount - 1 >= 0 && GameCanvas.segmentCount - 1 < 8) {
     if (game.board.layer.getCell(headCellX, headCellY) == 0) {
      if (game.segments[GameCanvas.segmentCount - 1] != null) {
-      if (game.segments[GameCanvas.segmentCount - 1].code.equals("right")) {
+      if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("right")) {
        if (hasMatchingNeighbor()) {
         return true;
        }
@@ -376,7 +376,7 @@ public final class BoardCleaner {
  }
 
  /**
-  * Mirror of canSlideUp, checking the cell left of the head with code "left".
+  * Mirror of canSlideUp, checking the cell left of the head with nextDirection "left".
   */
  public final boolean canSlideLeft() {
   int headCellX = (GameCanvas.headX - 4) / 4 - 1;
@@ -386,7 +386,7 @@ public final class BoardCleaner {
    if (GameCanvas.segmentCount - 1 >= 0 && GameCanvas.segmentCount - 1 < 8) {
     if (game.board.layer.getCell(headCellX, headCellY) == 0) {
      if (game.segments[GameCanvas.segmentCount - 1] != null) {
-      if (game.segments[GameCanvas.segmentCount - 1].code.equals("left")) {
+      if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("left")) {
        if (hasMatchingNeighbor()) {
         return true;
        }
@@ -418,7 +418,7 @@ public final class BoardCleaner {
 
         // Callers already checked that this segment is non-null and that segmentCount - 1 is in
         // range, so no checks are repeated here.
-        if (game.segments[GameCanvas.segmentCount - 1].code.equals("left")) {
+        if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("left")) {
    int checkX = (GameCanvas.headX - 4) / 4 + 1;
    int checkY = (GameCanvas.headY - 32) / 4;
 
@@ -429,7 +429,7 @@ public final class BoardCleaner {
    }
   }
 
-  if (game.segments[GameCanvas.segmentCount - 1].code.equals("right")) {
+  if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("right")) {
    int checkX = (GameCanvas.headX - 4) / 4 - 1;
    int checkY = (GameCanvas.headY - 32) / 4;
 
@@ -440,7 +440,7 @@ public final class BoardCleaner {
    }
   }
 
-  if (game.segments[GameCanvas.segmentCount - 1].code.equals("up")) {
+  if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("up")) {
    int checkX = (GameCanvas.headX - 4) / 4;
    int checkY = (GameCanvas.headY - 32) / 4 + 1;
 
@@ -451,7 +451,7 @@ public final class BoardCleaner {
    }
   }  
 
-  if (game.segments[GameCanvas.segmentCount - 1].code.equals("down")) {
+  if (game.segments[GameCanvas.segmentCount - 1].nextDirection.equals("down")) {
    int checkX = (GameCanvas.headX - 4) / 4;
    int checkY = (GameCanvas.headY - 32) / 4 - 1;
 

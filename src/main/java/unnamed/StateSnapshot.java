@@ -4,9 +4,9 @@ public final class StateSnapshot
 {
 	public int posX;
     public int posY ;
-    public int score;
+    public int length;
     public String direction;
-    public String code;
+    public String nextDirection;
     
     /**
      * Copies the player head state from the owner; the defaults above are always overwritten.
@@ -15,15 +15,15 @@ public final class StateSnapshot
     {
         posX = 0;
         posY = 0;
-        score = 0;
+        length = 0;
         direction = "player";
-        code = "player123";
+        nextDirection = "player123";
     	
         posX = owner.lastHeadX;
         posY = owner.lastHeadY;
         direction = owner.lastDirection; 
-        score = owner.moveCount;
-        code =  owner.direction;
+        length = owner.moveCount;
+        nextDirection =  owner.direction;
         
         // For left and up the position is moved back one 4-pixel tile.
         if(direction.equals("left"))

@@ -24,9 +24,9 @@ public class BoardRulesTest extends Phone {
         StateSnapshot turn = new StateSnapshot(game);
         turn.posX = 4 + 4 * col;
         turn.posY = 32 + 4 * row;
-        turn.score = length;
+        turn.length = length;
         turn.direction = direction;
-        turn.code = "";
+        turn.nextDirection = "";
         game.segments[0] = turn;
         GameCanvas.segmentCount = 1;
         return turn;
@@ -56,7 +56,7 @@ public class BoardRulesTest extends Phone {
         cut(20, 70, "right", 20, 60, 5); // bottom
         assertCleared(15, 61, 20, 70, 0);
         // Up onto a cleared cell, with the trail behind the head.
-        cut(20, 30, "right", 20, 40, 5).code = "up";
+        cut(20, 30, "right", 20, 40, 5).nextDirection = "up";
         game.board.layer.setCell(20, 29, 0);
         game.board.layer.setCell(20, 31, 5);
         assertCleared(15, 30, 19, 39, 1);
