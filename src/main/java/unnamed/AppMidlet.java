@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Graphics;
  * it continues the saved game at the stage the menu restored.
  */
 public final class AppMidlet extends Canvas {
-   public MenuCanvas engine;
+   public MenuCanvas menu;
    public GameCanvas game;
 
-   public AppMidlet(MenuCanvas engine) {
+   public AppMidlet(MenuCanvas menu) {
       setFullScreenMode(true);
-      this.engine = engine;
+      this.menu = menu;
    }
 
    /**
@@ -51,7 +51,7 @@ public final class AppMidlet extends Canvas {
       game.loader.loadLevelImage(GameCanvas.stage - 1);
       // The saved lives already hold the bonus life that building level three or four adds.
       Hud.life = ScoreScreen.savedBonus;
-      engine.host.owner.show(game);
+      menu.host.owner.show(game);
    }
 
    public final void paint(Graphics g) {

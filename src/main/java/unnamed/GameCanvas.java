@@ -784,7 +784,7 @@ public final class GameCanvas extends Canvas {
                      // with no score or lives, so the game over screen cannot be resumed.
                      if(Hud.life <= 0) {
                         this.stopTimer();
-                        this.app.engine.scoreScreen.saveContinue(1, 0, 0);
+                        this.app.menu.scoreScreen.saveContinue(1, 0, 0);
                         gameOver = true;
                         this.boardCleaner.resetBoard();
                         graphics.setColor(255, 255, 255);
@@ -1032,13 +1032,13 @@ public final class GameCanvas extends Canvas {
     * and this check runs again on the next frame.
     */
    private void returnToMenu() {
-      if(this.app != null && this.app.engine != null && this.app.engine.host != null && this.app.engine.host.owner != null) {
+      if(this.app != null && this.app.menu != null && this.app.menu.host != null && this.app.menu.host.owner != null) {
          playing = false;
          gameTicks = 0;
          this.stopTimer();
          // Shows the loader screen for the next stage; the timer was stopped first so no tick runs
          // while the game is hidden.
-         this.app.engine.host.owner.show(this.loader);
+         this.app.menu.host.owner.show(this.loader);
       }
    }
 
@@ -1121,15 +1121,15 @@ public final class GameCanvas extends Canvas {
 
          if(gameOver) {
             gameOver = false;
-            this.app.engine.scoreScreen.saveContinue(1, 0, 0);
+            this.app.menu.scoreScreen.saveContinue(1, 0, 0);
             this.stopTimer();
             if(this.levelManager != null && this.loader != null) {
                this.levelManager.levelImage = null;
                this.loader.levelImage = null;
             }
 
-            if(this.app != null && this.app.engine != null && this.app.engine.host != null && this.app.engine.host.owner != null) {
-               this.app.engine.host.owner.show(this.app.engine);
+            if(this.app != null && this.app.menu != null && this.app.menu.host != null && this.app.menu.host.owner != null) {
+               this.app.menu.host.owner.show(this.app.menu);
             }
          }
          break;
@@ -1138,11 +1138,11 @@ public final class GameCanvas extends Canvas {
          // except 1, then goes to the main menu.
          if(!playing && !gameOver && paused) {
             this.stopTimer();
-            if(stage != 1 && this.app != null && this.app.engine != null && this.app.engine.scoreScreen != null) {
+            if(stage != 1 && this.app != null && this.app.menu != null && this.app.menu.scoreScreen != null) {
                if(Hud.life > 0) {
-                  this.app.engine.scoreScreen.saveContinue(stage, Hud.totalScore + Hud.energy, Hud.life);
+                  this.app.menu.scoreScreen.saveContinue(stage, Hud.totalScore + Hud.energy, Hud.life);
                } else if(Hud.life <= 0) {
-                  this.app.engine.scoreScreen.saveContinue(1, 0, 0);
+                  this.app.menu.scoreScreen.saveContinue(1, 0, 0);
                }
             }
 
@@ -1151,25 +1151,25 @@ public final class GameCanvas extends Canvas {
                this.loader.levelImage = null;
             }
 
-            if(this.app != null && this.app.engine != null && this.app.engine.host != null && this.app.engine.host.owner != null) {
+            if(this.app != null && this.app.menu != null && this.app.menu.host != null && this.app.menu.host.owner != null) {
                paused = false;
             }
 
             // Runs even when the host check above failed, so a missing engine or menu throws here.
-            this.app.engine.host.owner.show(this.app.engine);
+            this.app.menu.host.owner.show(this.app.menu);
          }
 
          if(gameOver && stage != 1) {
             this.stopTimer();
-            this.app.engine.scoreScreen.loadScores();
+            this.app.menu.scoreScreen.loadScores();
 
             // A name is asked for only if the total beats at least one stored score; the first
             // match ends the search.
-            for(int index = 0; index < this.app.engine.scoreScreen.scoreValues.length; ++index) {
-               if(Hud.totalScore > this.app.engine.scoreScreen.scoreValues[index]) {
+            for(int index = 0; index < this.app.menu.scoreScreen.scoreValues.length; ++index) {
+               if(Hud.totalScore > this.app.menu.scoreScreen.scoreValues[index]) {
                   this.levelManager.levelImage = null;
                   this.loader.levelImage = null;
-                  this.app.engine.scoreScreen.showNameForm();
+                  this.app.menu.scoreScreen.showNameForm();
                   break;
                }
             }

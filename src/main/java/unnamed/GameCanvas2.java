@@ -140,22 +140,22 @@ public final class GameCanvas2  extends Canvas{
 		// finishing stage five, restarts at level 1 with zero score and lives.
 		if (GameCanvas.stage != 5) {
 			if(Hud.life>0) {
-			game.app.engine.scoreScreen.saveContinue(GameCanvas.stage+1, Hud.totalScore,Hud.life);
+			game.app.menu.scoreScreen.saveContinue(GameCanvas.stage+1, Hud.totalScore,Hud.life);
 			}else if(Hud.life<=0){
-			game.app.engine.scoreScreen.saveContinue(1, 0,0);
+			game.app.menu.scoreScreen.saveContinue(1, 0,0);
 			}
 		}else if(GameCanvas.stage == 5){
-		game.app.engine.scoreScreen.saveContinue(1, 0,0);
+		game.app.menu.scoreScreen.saveContinue(1, 0,0);
 		}
 		levelImage=null;
-		 if(game.app != null && game.app.engine != null 
-	        && game.app.engine.host != null &&
-	        game.app.engine.host.owner != null) {
+		 if(game.app != null && game.app.menu != null 
+	        && game.app.menu.host != null &&
+	        game.app.menu.host.owner != null) {
 			// stage is still the level just finished, so this loads the next background and
 			// switches level.
 			loadLevelImage(GameCanvas.stage);
 			game.startTimer();
-           game.app.engine.host.owner.show(game);
+           game.app.menu.host.owner.show(game);
           
         }
         break;
@@ -163,21 +163,21 @@ public final class GameCanvas2  extends Canvas{
 	levelImage = null;
 	if (GameCanvas.stage != 5) {
 		if(Hud.life>0) {
-			game.app.engine.scoreScreen.saveContinue(GameCanvas.stage+1, Hud.totalScore, Hud.life);
+			game.app.menu.scoreScreen.saveContinue(GameCanvas.stage+1, Hud.totalScore, Hud.life);
 			}else if(Hud.life<=0){
-			game.app.engine.scoreScreen.saveContinue(1, 0,0);
+			game.app.menu.scoreScreen.saveContinue(1, 0,0);
 			}
 		} else if(GameCanvas.stage == 5){
-				game.app.engine.scoreScreen.saveContinue(1, 0,0);
+				game.app.menu.scoreScreen.saveContinue(1, 0,0);
 				
 				}
 		
 		// Stored scores are reset before the current total is checked against the thresholds.
-		game.app.engine.scoreScreen.loadScores();
-		for (int i = 0; i < game.app.engine.scoreScreen.scoreValues.length; i++) {
+		game.app.menu.scoreScreen.loadScores();
+		for (int i = 0; i < game.app.menu.scoreScreen.scoreValues.length; i++) {
         // Thresholds the total does not exceed are skipped; the first one it beats saves the score
         // and ends the loop.
-        if (Hud.totalScore <= game.app.engine.scoreScreen.scoreValues[i]) {
+        if (Hud.totalScore <= game.app.menu.scoreScreen.scoreValues[i]) {
             continue;
         }
 		if(game.levelManager!=null){
@@ -185,7 +185,7 @@ public final class GameCanvas2  extends Canvas{
 			levelImage = null;
 			}
 
-		game.app.engine.scoreScreen.showNameForm();
+		game.app.menu.scoreScreen.showNameForm();
 		levelCleared = true;
         
         
@@ -198,7 +198,7 @@ public final class GameCanvas2  extends Canvas{
         
 		// When no threshold was beaten, control returns to the main menu screen.
 		if(!levelCleared) {
-          game.app.engine.host.owner.show(game.app.engine);
+          game.app.menu.host.owner.show(game.app.menu);
         } 
         
 	

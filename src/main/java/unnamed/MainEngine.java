@@ -13,7 +13,7 @@ public final class MainEngine extends EngineSession
     public Display					display;
     public Image					logo;
     private EngineMidlet			midlet;
-    public	SplashCanvas			mainMenu;
+    public	SplashCanvas			splash;
 
     public MainEngine(EngineMidlet m)
     {
@@ -42,7 +42,7 @@ public final class MainEngine extends EngineSession
         
         
          // Created last, once the ads are loaded, because the canvases read AdManager.topImage.
-         mainMenu = new SplashCanvas(this);    	
+         splash = new SplashCanvas(this);    	
     }
 
     public final void show(Displayable d)

@@ -18,7 +18,7 @@ import migitalEngine.EngineState;
  * and menuItems.length (bottom).
  */
 public final class MenuCanvas extends Canvas {
-  private boolean smallScreen; // true when the screen is not 240x320
+  private boolean wrongOrientation; // true when the screen is not 240x320
   private static String[] landscapeWarning =
       {
         " The application does ",
@@ -32,14 +32,14 @@ public final class MenuCanvas extends Canvas {
   private static String[] menuItems = null; // list of menu items.
   /**
    * Both are read once in the constructor, so a later size change moves no menu item; only the
-   * smallScreen flag is updated.
+   * wrongOrientation flag is updated.
    */
   private int screenWidth, screenHeight; // screenWidth and screenHeight used for
                                       // laying out the menu items.
   public SplashCanvas host;
-  private HelpCanvas infoScreen; // Help
+  private HelpCanvas helpScreen; // Help
   public ScoreScreen scoreScreen; // Score.
-  private AppMidlet menuState;
+  private AppMidlet app;
   /**
    * Static fields, so every construction overwrites them for all instances.
    */
@@ -79,8 +79,8 @@ public final class MenuCanvas extends Canvas {
     menuItems[4] = "Help";
     menuItems[5] = "Exit";
     // Creating objects of canvas to switch from one to another.
-    menuState = new AppMidlet(this);
-    infoScreen = new HelpCanvas(this);
+    app = new AppMidlet(this);
+    helpScreen = new HelpCanvas(this);
     scoreScreen = new ScoreScreen(this);
     // The timer is always null at this point, so each constructed menu starts one timer. It fires
     // after 100 ms and then every 30 s.
@@ -132,17 +132,17 @@ public final class MenuCanvas extends Canvas {
     int scrWidth = this.getWidth();
     int scrHeight = this.getHeight();
     if (scrWidth == 240 && scrHeight == 320) {
-      smallScreen = false;
+      wrongOrientation = false;
     } else {
       // Any other screen size shows the landscape warning
-      smallScreen = true;
+      wrongOrientation = true;
     }
   }
 
   public final void paint(Graphics g) {
     // Paint menu items when the screen matches the 240x320 layout.
     int menuBarX, menuBarY;
-    if (!smallScreen) {
+    if (!wrongOrientation) {
       g.setFont(smallFont);
       drawBackground(g);
       menuBarX = screenWidth / 2;
@@ -266,23 +266,23 @@ public final class MenuCanvas extends Canvas {
               GameCanvas.stage = ScoreScreen.savedLevel;
               Hud.life = ScoreScreen.savedBonus;
               Hud.energy = ScoreScreen.savedPosition;
-              host.owner.show(menuState);
+              host.owner.show(app);
             } else // Start Game
             {
               // The old game's images are dropped before a new GameCanvas is made, so both sets
               // are not held in memory at once.
-              if (menuState != null)
-                if (menuState.game != null)
-                  if (menuState.game.levelManager != null) {
-                    menuState.game.levelManager.levelImage = null;
-                    if (menuState.game.loader != null) {
-                      menuState.game.loader.levelImage = null;
+              if (app != null)
+                if (app.game != null)
+                  if (app.game.levelManager != null) {
+                    app.game.levelManager.levelImage = null;
+                    if (app.game.loader != null) {
+                      app.game.loader.levelImage = null;
                     }
                   }
-              menuState.game = new GameCanvas(menuState);
+              app.game = new GameCanvas(app);
               scoreScreen.saveContinue(1, 0, 0);
-              menuState.startNewGame();
-              host.owner.show(menuState.game);
+              app.startNewGame();
+              host.owner.show(app.game);
             }
             break;
           case 1: // Show High score screen.
@@ -291,13 +291,13 @@ public final class MenuCanvas extends Canvas {
           case 2: // App Power
             MainEngine engine = host.owner;
             if (EngineState.launchMode == 1) {
-              EngineMidlet.showScreen(engine.mainMenu.gameScreen);
+              EngineMidlet.showScreen(engine.splash.menu);
             } else {
               engine.display.setCurrent(EngineSession.lastScreen);
             }
             // Records the engine menu screen as the last one shown, so the next App Power press
             // with launchMode not 1 goes back to it.
-            EngineSession.lastScreen = engine.mainMenu.gameScreen;
+            EngineSession.lastScreen = engine.splash.menu;
             break;
           case 3: // About
             EngineMidlet.showAbout(this);
@@ -319,8 +319,8 @@ public final class MenuCanvas extends Canvas {
                     + "> -   The first two levels may be a cakewalk with a retreat, but the last three will force you to move strategically and to act very fast... >       "
                     + ">      * App Power !  >      "
                     + "Allows you to do various things like finding Updated & Upgraded  Applications, Downloading more/free Applications, Sharing of Applications with friends, Writing Reviews, Rating, Reporting a bug, giving feedback and Suggestions to improve the Applications...";
-            infoScreen.showHelp(a + b + c);
-            host.owner.show(infoScreen);
+            helpScreen.showHelp(a + b + c);
+            host.owner.show(helpScreen);
             break;
           case 5: // Exit Game
             host.owner.destroy();

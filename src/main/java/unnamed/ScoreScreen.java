@@ -23,7 +23,7 @@ public final class ScoreScreen extends Canvas implements CommandListener {
     private Form nameForm;
     private TextField nameField;
     private Command okCommand,  cancelCommand;
-    private boolean smallScreen;//true when the screen is not 240x320
+    private boolean wrongOrientation;//true when the screen is not 240x320
     private static String[] landscapeWarning = {" The application does ",
             "not support Landscape mode.",
             "Please shift your device",
@@ -336,14 +336,14 @@ public final class ScoreScreen extends Canvas implements CommandListener {
         int scrWidth = this.getWidth();
         int scrHeight = this.getHeight();
         if (scrWidth == 240 && scrHeight == 320) {
-            smallScreen = false;
+            wrongOrientation = false;
         } else {//Any other screen size shows the landscape warning
-            smallScreen = true;
+            wrongOrientation = true;
         }
     }
 
     public final void paint(Graphics g) {
-        if (!smallScreen) {
+        if (!wrongOrientation) {
             g.setFont(menu.smallFont);
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());

@@ -22,7 +22,7 @@ public final class SplashCanvas extends Canvas {
    private Image logoImage;
    private Image backgroundImage;
    private Timer timer;
-   public MenuCanvas gameScreen;
+   public MenuCanvas menu;
    private String[] welcomeLines = {"This is free application", 
    "it can run only when a",
    " proper connectivity",
@@ -48,11 +48,11 @@ public final class SplashCanvas extends Canvas {
          timer.schedule(new TickTask(this), 700, 2000);
       }
       owner.show(this);
-      // MenuCanvas is created only if ImageLoader reports success. Otherwise gameScreen stays null
+      // MenuCanvas is created only if ImageLoader reports success. Otherwise menu stays null
       // and the frame-7 switch never happens.
       new ImageLoader();
       if (ImageLoader.loaded) {
-       gameScreen = new MenuCanvas(this);
+       menu = new MenuCanvas(this);
       }
    }
 
@@ -90,12 +90,12 @@ public final class SplashCanvas extends Canvas {
             } else if (frame>=5 && frame<7) {
                 g.drawImage(backgroundImage, g.getClipWidth()/2, g.getClipHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
                 g.drawImage(logoImage, getWidth()/2,getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
-            } else if (gameScreen != null && frame >= 7) {
+            } else if (menu != null && frame >= 7) {
                // Stops the ticks before switching, so no further repaints advance frame.
                if (timer !=null) {
                   timer.cancel();
                }
-             owner.show(gameScreen);
+             owner.show(menu);
             }
             // Increments on every paint, including repaints not driven by the timer, which speeds
             // the sequence up.

@@ -21,7 +21,7 @@ public class BackTest extends Phone {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            game.app.engine.scoreScreen.loadContinue();
+            game.app.menu.scoreScreen.loadContinue();
         });
         assertEquals(1, records[0]);
         assertEquals(2, ScoreScreen.savedLevel);

@@ -11,7 +11,7 @@ public class NextLevelTest extends Phone {
         play(() -> !GameCanvas.resetRequested);
         assertEquals(60, Hud.goal);
         assertEquals(3, game.enemyCount);
-        serially(() -> game.app.engine.scoreScreen.loadContinue());
+        serially(() -> game.app.menu.scoreScreen.loadContinue());
         assertEquals(2, ScoreScreen.savedLevel);
         assertEquals(Hud.totalScore, ScoreScreen.savedPosition);
         assertEquals(Hud.life, ScoreScreen.savedBonus);

@@ -9,6 +9,6 @@ public class StartTest extends Phone {
     public void theSplashLeadsToTheMainMenu() {
         until("the splash", () -> current() instanceof SplashCanvas);
         SplashCanvas splash = (SplashCanvas) current();
-        assertSame(splash.gameScreen, menu());
+        assertSame(splash.menu, menu());
     }
 }
