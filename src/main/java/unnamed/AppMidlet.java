@@ -50,7 +50,7 @@ public final class AppMidlet extends Canvas {
       GameCanvas.level1Enabled = false;
       game.loader.loadLevelImage(GameCanvas.stage - 1);
       // The saved lives already hold the bonus life that building level three or four adds.
-      Hud.life = ScoreScreen.savedBonus;
+      Hud.life = ScoreScreen.savedLives;
       menu.host.owner.show(game);
    }
 

@@ -260,12 +260,12 @@ public final class MenuCanvas extends Canvas {
         switch (selectedIndex) {
           case 0: // Continue
             scoreScreen.loadContinue();
-            // Resuming needs both a positive saved bonus and a level above 1. Otherwise a new game
+            // Resuming needs both positive saved lives and a level above 1. Otherwise a new game
             // starts and the saved slot is reset to level 1.
-            if (ScoreScreen.savedBonus > 0 && ScoreScreen.savedLevel > 1) {
+            if (ScoreScreen.savedLives > 0 && ScoreScreen.savedLevel > 1) {
               GameCanvas.stage = ScoreScreen.savedLevel;
-              Hud.life = ScoreScreen.savedBonus;
-              Hud.energy = ScoreScreen.savedPosition;
+              Hud.life = ScoreScreen.savedLives;
+              Hud.energy = ScoreScreen.savedScore;
               host.owner.show(app);
             } else // Start Game
             {

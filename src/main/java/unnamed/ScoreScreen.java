@@ -33,7 +33,7 @@ public final class ScoreScreen extends Canvas implements CommandListener {
     private MenuCanvas menu;
     private String lastName;
     private int lastScore;
-    public static int savedLevel,  savedPosition,  savedBonus;
+    public static int savedLevel,  savedScore,  savedLives;
     private int canvasHeight;
     private String scoreNames[] = new String[5];
     public int scoreValues[] = new int[5];
@@ -275,15 +275,15 @@ public final class ScoreScreen extends Canvas implements CommandListener {
         }
     }
 
-    public final void saveContinue(int level, int position, int bonus) {
+    public final void saveContinue(int level, int score, int lives) {
         byte byteA[] = null;
         try {
             continueStore = RecordStore.openRecordStore("PrevGameDetails", true);
             ByteArrayOutputStream boutstream = new ByteArrayOutputStream();
             DataOutputStream doutstream = new DataOutputStream(boutstream);
             doutstream.writeInt(level);
-            doutstream.writeInt(position);
-            doutstream.writeInt(bonus);
+            doutstream.writeInt(score);
+            doutstream.writeInt(lives);
             byteA = boutstream.toByteArray();
             if (continueStore.getNumRecords() > 0) {
                 RecordEnumeration keys =
@@ -318,8 +318,8 @@ public final class ScoreScreen extends Canvas implements CommandListener {
             for (int i = 1; i <= continueStore.getNumRecords(); ++i) {
                 continueStore.getRecord(i, byteA, 0);
                 savedLevel = dis.readInt();
-                savedPosition = dis.readInt();
-                savedBonus = dis.readInt();
+                savedScore = dis.readInt();
+                savedLives = dis.readInt();
                 bis.reset();
             }
             bis.close();

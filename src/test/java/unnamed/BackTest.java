@@ -25,7 +25,7 @@ public class BackTest extends Phone {
         });
         assertEquals(1, records[0]);
         assertEquals(2, ScoreScreen.savedLevel);
-        assertEquals(score, ScoreScreen.savedPosition);
-        assertEquals(lives, ScoreScreen.savedBonus);
+        assertEquals(score, ScoreScreen.savedScore);
+        assertEquals(lives, ScoreScreen.savedLives);
     }
 }

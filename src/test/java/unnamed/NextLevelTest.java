@@ -13,7 +13,7 @@ public class NextLevelTest extends Phone {
         assertEquals(3, game.enemyCount);
         serially(() -> game.app.menu.scoreScreen.loadContinue());
         assertEquals(2, ScoreScreen.savedLevel);
-        assertEquals(Hud.totalScore, ScoreScreen.savedPosition);
-        assertEquals(Hud.life, ScoreScreen.savedBonus);
+        assertEquals(Hud.totalScore, ScoreScreen.savedScore);
+        assertEquals(Hud.life, ScoreScreen.savedLives);
     }
 }
