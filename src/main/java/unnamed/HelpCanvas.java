@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HelpCanvas extends Canvas
 {
-	private MenuCanvas	app;
+	private MenuCanvas	menu;
 	private boolean	wrongOrientation;
     private static String[] orientationMessages = {
         " The application does ",
@@ -22,17 +22,16 @@ public final class HelpCanvas extends Canvas
 	public HelpCanvas(MenuCanvas menuCanvas)
 	{
 		setFullScreenMode(true);
-		app = menuCanvas;
+		menu = menuCanvas;
 	}
 	
-	public final void showHelp(String fileName)
+	public final void showHelp(String text)
 	{
-		// Despite its name, the argument is the help text itself; one character or less counts as
-		// empty.
-		if (fileName.length() > 1)
+		// One character or less counts as empty.
+		if (text.length() > 1)
 		{
 			// Leaves room for both the top and bottom ad images.
-			help = new HelpText(fileName,getWidth(),getHeight()-(2*AdManager.topImage.getHeight()));
+			help = new HelpText(text,getWidth(),getHeight()-(2*AdManager.topImage.getHeight()));
 		}
 		else
 		{
@@ -59,7 +58,7 @@ public final class HelpCanvas extends Canvas
 	{
         if (wrongOrientation == false)
         {
-            g.setFont(app.smallFont);
+            g.setFont(menu.smallFont);
     		g.setColor(0xffffff);
     		g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
 			g.setColor(0xffffff);
@@ -108,7 +107,7 @@ public final class HelpCanvas extends Canvas
 		if (keyCode == -7)
 		{
 			// -7 is the right soft key, which returns to the menu.
-			app.host.owner.show(app);
+			menu.host.owner.show(menu);
 		}
         else if(keyCode == -1)
         {
