@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas {
    public static int spawnY;
    public static String direction;
    public static String lastDirection;
-   private boolean turned;
+   private boolean hitOwnTrail;
    public static int canvasWidth;
    public static int canvasHeight;
    public Sprite headSprite;
@@ -633,9 +633,9 @@ public final class GameCanvas extends Canvas {
                            this.boardCleaner.resetBoard();
                         }
 
-                        // Blocked cells are cleared at most once per life: turned is set by a
+                        // Blocked cells are cleared at most once per life: hitOwnTrail is set by a
                         // self-collision and cleared is reset on the next key press.
-                        if(!this.turned && !BoardCleaner.cleared) {
+                        if(!this.hitOwnTrail && !BoardCleaner.cleared) {
                            this.boardCleaner.clearBlockedCells();
                         }
                      }
@@ -1090,7 +1090,7 @@ public final class GameCanvas extends Canvas {
          headY = 32;
          segmentCount = 0;
          // Set so that clearing blocked cells does not run until the next key press resets it.
-         this.turned = true;
+         this.hitOwnTrail = true;
          SpriteManager.wandererHits = 0;
          SpriteManager.chaserHits = 0;
       }
@@ -1222,7 +1222,7 @@ public final class GameCanvas extends Canvas {
          // snapshot.
          lastDirection = direction;
          segmentCount = 0;
-         this.turned = false;
+         this.hitOwnTrail = false;
          BoardCleaner.cleared = false;
          SpriteManager.wandererHits = 0;
          SpriteManager.chaserHits = 0;

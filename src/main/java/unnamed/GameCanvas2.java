@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
 public final class GameCanvas2  extends Canvas{
 	 public GameCanvas game;
 	 public Image levelImage;
-	 public static boolean levelCleared=false;
-	 private boolean showMenu = false;
+	 public static boolean nameFormShown=false;
+	 private boolean topAdSelected = false;
 	 public GameCanvas2(GameCanvas g) {
 	 game=g;
 	 this.setFullScreenMode(true);
@@ -39,7 +39,7 @@ public final class GameCanvas2  extends Canvas{
       AdManager.drawBottomAd(g);
      
       // Highlight whichever ad is selected
-      if (showMenu) {
+      if (topAdSelected) {
           AdManager.setTopHighlight(true);
           AdManager.setBottomHighlight(false);
       } else {
@@ -121,15 +121,15 @@ public final class GameCanvas2  extends Canvas{
         case Canvas.KEY_NUM2:
         case -1:
             // Up and down both toggle, because there are only two ads to choose between.
-            showMenu = !showMenu;
+            topAdSelected = !topAdSelected;
             break;
         case Canvas.KEY_NUM8:
         case -2:
-            showMenu = !showMenu;
+            topAdSelected = !topAdSelected;
             break;
         case -5:
         case Canvas.KEY_NUM5:
-            if (showMenu) {
+            if (topAdSelected) {
                 AdManager.openTopLink();
             } else {
                 AdManager.openBottomLink();
@@ -186,7 +186,7 @@ public final class GameCanvas2  extends Canvas{
 			}
 
 		game.app.menu.scoreScreen.showNameForm();
-		levelCleared = true;
+		nameFormShown = true;
         
         
 		break;
@@ -197,7 +197,7 @@ public final class GameCanvas2  extends Canvas{
 			}
         
 		// When no threshold was beaten, control returns to the main menu screen.
-		if(!levelCleared) {
+		if(!nameFormShown) {
           game.app.menu.host.owner.show(game.app.menu);
         } 
         

@@ -130,10 +130,10 @@ public final class ScoreScreen extends Canvas implements CommandListener {
                 name = "NoName";
             }
             saveScore(name, Hud.totalScore);
-            GameCanvas2.levelCleared = false;
+            GameCanvas2.nameFormShown = false;
             menu.host.owner.show(menu);
         } else if (c == cancelCommand) {
-            GameCanvas2.levelCleared = false;
+            GameCanvas2.nameFormShown = false;
             menu.host.owner.show(menu);
         }
         nameField = null;
